@@ -1,0 +1,431 @@
+package com.zentania.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.provider.Browser;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.regex.Pattern;
+
+class AppFilterMonitor {
+	private static final int POLL_INTERVAL_MS = 500;
+	private final Hashtable<Long, Long> activeAppIds;
+	final Hashtable<Long, MiniAppState> appEntries;
+	private Runnable pollRunnable;
+	private BookmarkObserver bookmarkObserver;
+	private ProviderObserver providerObserver;
+	String currentUrl;
+	private int observerCount;
+	private final ArrayList<String> installedPackages;
+	private String lastPackage;
+	AppStateListener allowListener;
+	AppStateListener blockListener;
+	private BroadcastReceiver packageReceiver;
+	private boolean running;
+	private boolean polling;
+	private Context context;
+	ZentaniaHandler handler;
+
+	AppFilterMonitor(Context context, ZentaniaHandler handler, Hashtable<Long, MiniAppState> entries) {
+		activeAppIds = new Hashtable<Long, Long>();
+		observerCount = 0;
+		installedPackages = new ArrayList<String>();
+		lastPackage = null;
+		running = false;
+		polling = false;
+		bookmarkObserver = null;
+		providerObserver = null;
+		currentUrl = null;
+		this.context = context;
+		this.handler = handler;
+		appEntries = entries;
+		this.initListeners();
+	}
+
+	@Override
+	protected void finalize() throws Throwable {
+		unregisterPackageReceiver();
+		super.finalize();
+	}
+
+	void setAllowListener(AppStateListener listener) {
+		allowListener = listener;
+	}
+
+	void setBlockListener(AppStateListener listener) {
+		blockListener = listener;
+	}
+
+	void applyEntry(MiniAppState e) {
+		if (e.miniApp.filterList != null && e.miniApp.filterList.entries != null && e.miniApp.filterList.entries.size() > 0)
+		{
+			buildMatchRules(e);
+			updateActiveState(e);
+			if (!activeAppIds.isEmpty()) {
+				running = true;
+				startPolling();
+			}
+			if (AbstractBaseValue.class.isAssignableFrom(e.miniApp.filterList.getClass()))
+			{
+				observerCount++;
+				if (observerCount == 1) {
+					context.getContentResolver().registerContentObserver(Browser.BOOKMARKS_URI, true, bookmarkObserver);
+					context.getContentResolver().registerContentObserver(SdkConstants.BOOKMARKS_URI, true, providerObserver);
+					logEvent("<41>");
+
+					currentUrl = ViewUtils.readBookmarkUrl(context);
+				}
+
+			}
+		}
+	}
+
+	void logEvent(String eventName) {
+		ViewUtils.log("<45>", eventName);
+	}
+
+	void removeEntry(long appId) {
+		synchronized (activeAppIds) {
+			activeAppIds.remove(appId);
+		}
+		if (activeAppIds.isEmpty()) {
+			running = false;
+			stopPolling();
+		}
+		if (hasFilterFor(appId) && AbstractBaseValue.class.isAssignableFrom(appEntries.get(appId).miniApp.filterList.getClass())) {
+			observerCount--;
+			if (observerCount == 0) {
+				context.getContentResolver().unregisterContentObserver(bookmarkObserver);
+				context.getContentResolver().unregisterContentObserver(providerObserver);
+				logEvent("<42>");
+			}
+		}
+	}
+
+	private boolean hasFilterFor(long appId) {
+		return appEntries != null && appEntries.containsKey(appId) && appEntries.get(appId).miniApp.filterList != null && appEntries.get(appId).miniApp.filterList.entries != null && !appEntries.get(appId).miniApp.filterList.entries.isEmpty();
+	}
+
+	private void refreshAll() {
+		final Enumeration<Long> appIds = activeAppIds.keys();
+		while (appIds.hasMoreElements()) {
+			final long appId = appIds.nextElement();
+			final MiniAppState e = appEntries.get(appId);
+			buildMatchRules(e);
+			updateActiveState(e);
+		}
+		if (!activeAppIds.isEmpty()) {
+			startPolling();
+		}
+	}
+
+	private void updateActiveState(MiniAppState e) {
+		synchronized (activeAppIds) {
+			if (e.rules != null && e.rules.size() > 0)
+			{
+				activeAppIds.put(e.miniApp.appId, e.miniApp.appId);
+			}
+			else
+			{
+				activeAppIds.remove(e.miniApp.appId);
+			}
+		}
+	}
+
+	private void buildMatchRules(MiniAppState e) {
+		if (e.miniApp.filterList != null && e.miniApp.filterList.entries != null && e.miniApp.filterList.entries.size() > 0) {
+			synchronized (appEntries) {
+				e.rules = new ArrayList<MiniAppState.MatchRule>();
+
+				if (ZentaniaApplicationFilterList.class.isAssignableFrom(e.miniApp.filterList.getClass())) {
+					for (String pkg : e.miniApp.filterList.entries) {
+						if (pkg.equals("Browser Application")) {
+							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www." + Long.toString(Math.round(Math.random() * 10000)) + ".com"));
+							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(browserIntent, 1);
+							for (ResolveInfo info : browserList) {
+								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
+								rule.priority = e.miniApp.filterList.mode;
+								rule.timestamp = e.miniApp.appId;
+								rule.label = info.activityInfo.packageName;
+								e.rules.add(rule);
+							}
+						}
+						else if (pkg.equals("Home Activity")) {
+							Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+							homeIntent.addCategory(Intent.CATEGORY_HOME);
+							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(homeIntent, 1);
+							for (ResolveInfo info : browserList) {
+								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
+								rule.priority = e.miniApp.filterList.mode;
+								rule.timestamp = e.miniApp.appId;
+								rule.label = info.activityInfo.packageName;
+								e.rules.add(rule);
+							}
+						}
+						else if (pkg.equals("My Application")) {
+							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
+							rule.priority = e.miniApp.filterList.mode;
+							rule.timestamp = e.miniApp.appId;
+							rule.label = e.miniApp.packageName;
+							e.rules.add(rule);
+						}
+						else {
+							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
+							rule.priority = e.miniApp.filterList.mode;
+							rule.timestamp = e.miniApp.appId;
+							rule.label = pkg;
+							e.rules.add(rule);
+						}
+					}
+				} else if (AbstractBaseValue.class.isAssignableFrom(e.miniApp.filterList.getClass())) {
+					for (String pkg : DefaultFilter.DEFAULT_PACKAGES) {
+						MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
+						rule.priority = e.miniApp.filterList.mode;
+						rule.timestamp = e.miniApp.appId;
+						rule.label = pkg;
+						for (String url : e.miniApp.filterList.entries) {
+							Pattern pattern = Pattern.compile(ViewUtils.toRegex(url), Pattern.CASE_INSENSITIVE);
+							rule.patterns.add(pattern);
+						}
+						e.rules.add(rule);
+					}
+				}
+			}
+		}
+	}
+
+	private void initListeners() {
+		pollRunnable = new Runnable() {
+			@Override
+			public void run() {
+				try {
+					ComponentName checkTopTask = ViewUtils.getTopComponent(context);
+					if (checkTopTask != null) {
+						final String name = checkTopTask.getPackageName();
+						final String cName = checkTopTask.getClassName();
+						if (!TextUtils.equals(name, lastPackage) && !containsPackage(cName)) {
+							lastPackage = name;
+							applyToPackage(name);
+						}
+					}
+					if (running) {
+						handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
+					}
+				}
+				catch (final Exception e) {
+					CrashReporter.reportException(context, e);
+					e.printStackTrace();
+				}
+			}
+		};
+
+		bookmarkObserver = new BookmarkObserver();
+		providerObserver = new ProviderObserver();
+	}
+
+	private void checkPackage() {
+		String name = ViewUtils.getTopComponent(context).getPackageName();
+		applyToPackage(name);
+	}
+
+	private void applyToPackage(String name) {
+		final Enumeration<Long> appIds = activeAppIds.keys();
+		while (appIds.hasMoreElements()) {
+			final long appId = appIds.nextElement();
+			if (matchesRules(appId, name)) {
+				allowListener.onAppChanged(appId);
+			}
+			else {
+				blockListener.onAppChanged(appId);
+			}
+		}
+	}
+
+	private boolean containsPackage(String cName) {
+		boolean result = false;
+		synchronized (installedPackages) {
+			for (final String s : installedPackages) {
+				if (s.equals(cName)) {
+					result = true;
+					break;
+				}
+			}
+		}
+		return result;
+	}
+
+	private void startPolling() {
+		if (!polling) {
+			logEvent("<43>");
+			refreshInstalledPackages();
+			registerPackageReceiver();
+			polling = true;
+			handler.post(pollRunnable);
+		}
+	}
+
+	private void stopPolling() {
+		if (polling) {
+			logEvent("<44>");
+			polling = false;
+			unregisterPackageReceiver();
+		}
+	}
+
+	boolean isAllowed(long appId) {
+		return activeAppIds.containsKey(appId) ? matchesRules(appId, ViewUtils.getTopComponent(context).getPackageName()) : true;
+	}
+
+	private boolean matchesRules(long appId, String packageName) {
+		boolean result = true;
+		if (activeAppIds.containsKey(appId)) {
+			final ArrayList<MiniAppState.MatchRule> rules = appEntries.get(appId).rules;
+			result = true;
+			synchronized (activeAppIds) {
+				boolean hit = false;
+				for (int i = 0; i < rules.size() && !hit; i++) {
+					final MiniAppState.MatchRule rule = rules.get(i);
+					switch (rule.priority) {
+					case 1:
+						result = false;
+						if (rule.label.equals(packageName)) {
+							result = true;
+							hit = true;
+						}
+						break;
+					case 2:
+						result = true;
+						if (rule.label.equals(packageName)) {
+							result = false;
+							hit = true;
+						}
+						break;
+					case 3:
+						result = false;
+						if (rule.label.equals(packageName)) {
+							for (int j = 0; j < rule.patterns.size() && !hit; j++) {
+								if (rule.patterns.get(j).matcher(currentUrl).matches()) {
+									result = true;
+									hit = true;
+								}
+							}
+						}
+						break;
+					case 4:
+						result = true;
+						if (rule.label.equals(packageName)) {
+							result = true;
+							for (int j = 0; j < rule.patterns.size() && !hit; j++) {
+								if (rule.patterns.get(j).matcher(currentUrl).matches()) {
+									result = false;
+									hit = true;
+								}
+							}
+						}
+						break;
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	private void registerPackageReceiver() {
+		final IntentFilter filter = new IntentFilter();
+		packageReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				refreshInstalledPackages();
+				refreshAll();
+			}
+		};
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		filter.addAction(Intent.ACTION_PACKAGE_INSTALL);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		filter.addDataScheme("package");
+
+		context.registerReceiver(packageReceiver, filter);
+	}
+
+	void unregisterPackageReceiver() {
+		try
+		{
+			context.unregisterReceiver(packageReceiver);
+		}
+		catch (IllegalArgumentException iae)
+		{
+			// receiver never registered
+		}
+	}
+
+	private void refreshInstalledPackages() {
+		synchronized (installedPackages) {
+			installedPackages.clear();
+			installedPackages.addAll(ViewUtils.getInstalledPackages(context));
+		}
+	}
+
+	void clearEntries() {
+		synchronized (activeAppIds) {
+			activeAppIds.clear();
+		}
+	}
+
+	void resume() {
+		if (running) {
+			startPolling();
+		}
+	}
+
+	void pause() {
+		stopPolling();
+	}
+
+	class BookmarkObserver extends ContentObserver {
+		public BookmarkObserver() {
+			super(handler.getHandler());
+		}
+
+		@Override
+		public boolean deliverSelfNotifications() {
+			return super.deliverSelfNotifications();
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			super.onChange(selfChange);
+			currentUrl = ViewUtils.readBookmarkUrl(context);
+			checkPackage();
+		}
+	}
+
+	class ProviderObserver extends ContentObserver {
+		public ProviderObserver() {
+			super(handler.getHandler());
+		}
+
+		@Override
+		public boolean deliverSelfNotifications() {
+			return super.deliverSelfNotifications();
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			super.onChange(selfChange);
+			currentUrl = ViewUtils.readProviderUrl(context);
+			checkPackage();
+		}
+	}
+}

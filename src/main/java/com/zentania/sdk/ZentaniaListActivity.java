@@ -1,0 +1,113 @@
+package com.zentania.sdk;
+
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+/**
+ * A {@link android.app.ListActivity} that hands its lifecycle callbacks, back presses,
+ * {@link android.app.Activity#moveTaskToBack(boolean)} and dialogs to a {@link MiniAppHost}.
+ */
+abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost {
+	private MiniAppHost delegate;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		delegate = new MiniAppHost(this, new ActivitySuperCaller());
+		super.onCreate(savedInstanceState);
+		delegate.handleSavedState(savedInstanceState);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		delegate.onStart();
+	}
+
+	@Override
+	public void onBackPressed() {
+		delegate.onBackPressed();
+	}
+
+	@Override
+	public boolean moveTaskToBack(boolean nonRoot) {
+		return delegate.requestClose(nonRoot);
+	}
+
+	@Override
+	protected void onDestroy() {
+		delegate.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		delegate.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		delegate.onStop();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		delegate.onResume();
+	}
+
+	@Override
+	protected void onRestart() {
+		delegate.onRestart();
+		super.onRestart();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		delegate.onNewIntent(intent);
+	}
+
+	/**
+	 * @return the Zentania app id of this activity
+     */
+	@Override
+	public long getZentaniaAppId() {
+		return delegate.getSessionId();
+	}
+
+	/**
+	 * Determine whether or not the activity was started by Zentania.
+	 * @return true if started by Zentania
+     */
+	@Override
+	public boolean isStartedByZentania() {
+		return delegate.isMiniApp();
+	}
+
+	@Override
+	public void makeDialogZentaniaCompatible(Dialog dlg) {
+		delegate.showDialog(dlg);
+	}
+
+	private class ActivitySuperCaller implements ActivityDelegate {
+		@Override
+		public boolean superMoveTaskToBack(boolean nonRoot) {
+			return ZentaniaListActivity.super.moveTaskToBack(nonRoot);
+		}
+
+		@Override
+		public void superOnBackPressed() {
+			ZentaniaListActivity.super.onBackPressed();
+		}
+
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			return ZentaniaListActivity.super.onCreateOptionsMenu(menu);
+		}
+	}
+}
