@@ -262,9 +262,9 @@ class AppAgent {
     }
 
     long addMiniApp(ZentaniaMiniApp app) {
-        final long appId = app.id = generateId();
+        final long appId = app.appId = generateId();
 
-        log("<104>" + app.id);
+        log("<104>" + app.appId);
 
         // Start the service and store the
         // service data
@@ -286,7 +286,7 @@ class AppAgent {
         state.ready = true;
 
         // Next the launch message is sent to the UI Service
-        sendLaunchMessage(state.miniApp.id);
+        sendLaunchMessage(state.miniApp.appId);
 
         // Finally save the state
         store.saveApp(state);
@@ -342,15 +342,15 @@ class AppAgent {
         MiniAppState state = apps.get(appId);
 
         Bundle appBundle = new Bundle();
-        appBundle.putLong("com.zentania.sdk.p1", state.miniApp.id);
-        appBundle.putString("com.zentania.sdk.p5", state.miniApp.tag);
+        appBundle.putLong("com.zentania.sdk.p1", state.miniApp.appId);
+        appBundle.putString("com.zentania.sdk.p5", state.miniApp.className);
         appBundle.putByteArray("com.zentania.sdk.p6", state.miniApp.icon);
         appBundle.putInt("com.zentania.sdk.p7", state.miniApp.bubbleBackgroundColor);
         appBundle.putSerializable("com.zentania.sdk.p8", state.endTime);
         appBundle.putInt("com.zentania.sdk.p9", state.miniApp.type);
         appBundle.putInt("com.zentania.sdk.p10", state.miniApp.notificationBadgeNumber);
-        appBundle.putBoolean("com.zentania.sdk.p11", state.miniApp.inbox);
-        appBundle.putBoolean("com.zentania.sdk.p12", state.miniApp.bubbleHidden);
+        appBundle.putBoolean("com.zentania.sdk.p11", state.miniApp.showCloseButton);
+        appBundle.putBoolean("com.zentania.sdk.p12", state.miniApp.showTitle);
         appBundle.putBoolean("com.zentania.sdk.p32", state.visible);
         appBundle.putBoolean("com.zentania.sdk.p34", state.ready);
 
@@ -365,9 +365,9 @@ class AppAgent {
             appBundle.putSerializable("com.zentania.sdk.p15", state.miniApp.when);
 
         // Actions
-        if (state.miniApp.actions != null) {
-            appBundle.putInt("com.zentania.sdk.p16", state.miniApp.actions.count);
-            appBundle.putStringArrayList("com.zentania.sdk.p17", state.miniApp.actions.titles);
+        if (state.miniApp.filterList != null) {
+            appBundle.putInt("com.zentania.sdk.p16", state.miniApp.filterList.filterType);
+            appBundle.putStringArrayList("com.zentania.sdk.p17", state.miniApp.filterList.entries);
         }
 
         return appBundle;
@@ -432,7 +432,7 @@ class AppAgent {
             sessionId = bundle.getLong("com.zentania.sdk.p26");
             MiniAppState state = apps.get(appId);
 
-            Intent intent = new Intent(state.miniApp.intent);
+            Intent intent = new Intent(state.miniApp.contentIntent);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                     | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtras(bundle);
@@ -500,7 +500,7 @@ class AppAgent {
 
         if (!apps.containsKey(foregroundAppId) ||
                 (foregroundAppId == appId
-                        || !apps.get(foregroundAppId).miniApp.tag.equals(apps.get(appId).miniApp.tag))) {
+                        || !apps.get(foregroundAppId).miniApp.className.equals(apps.get(appId).miniApp.className))) {
             destroyApp(appId);
         }
 
@@ -605,7 +605,7 @@ class AppAgent {
 
             success = true;
             MiniAppState state = apps.get(appId);
-            miniApp.id = appId;
+            miniApp.appId = appId;
             state.ready = ready;
 
             if (ready) {
@@ -872,7 +872,7 @@ class AppAgent {
                         miniApp = new ZentaniaPersistentMiniApp(apps.get(appId).miniApp);
                         break;
                     case 4:
-                        miniApp = new InternalMiniApp(apps.get(appId).miniApp);
+                        miniApp = new FilterableMiniApp(apps.get(appId).miniApp);
                         break;
                     case 6:
                         miniApp = new ZentaniaHomeMiniApp(apps.get(appId).miniApp);

@@ -5,6 +5,6 @@ class DefaultConfig extends AbstractBaseValue {
     private static final long serialVersionUID = 2962287865050433665L;
 
     public DefaultConfig() {
-        c = 3;
+        filterType = 3;
     }
 }

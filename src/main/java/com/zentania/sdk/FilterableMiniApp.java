@@ -3,7 +3,7 @@ package com.zentania.sdk;
 import android.content.Context;
 import android.content.Intent;
 
-class FilterableMiniApp extends ZentaniaMiniApp {
+public class FilterableMiniApp extends ZentaniaMiniApp {
 
 	public FilterableMiniApp(Context context, String tag) {
 		super(context, tag, 4);
@@ -29,6 +29,10 @@ class FilterableMiniApp extends ZentaniaMiniApp {
 	}
 
 	public void setFilterList(AbstractBaseValue list) {
+		filterList = list;
+	}
+
+	public void setFilterList(ZentaniaApplicationFilterList list) {
 		filterList = list;
 	}
 

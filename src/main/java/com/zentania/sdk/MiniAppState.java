@@ -24,6 +24,8 @@ class MiniAppState {
 	boolean animated = true;
 	boolean enabled = true;
 	boolean closing = false;
+	boolean focused = false;
+	boolean badgeNew = false;
 	Date startTime;
 	Date endTime;
 	Bitmap icon;
@@ -43,7 +45,7 @@ class MiniAppState {
 	MiniAppState(Context context, ZentaniaMiniApp app) {
 		appId = app.getAppId();
 		// copy the app into the subclass matching its type
-		switch(app.miniAppType){
+		switch(app.type){
 		case 1:
 			miniApp = new ZentaniaPopOutMiniApp(app);
 			break;

@@ -120,7 +120,7 @@ public final class Zentania {
 	}
 
 	public ArrayList<ZentaniaMiniApp> getAllMiniApps() {
-		return miniAppManager.listMiniApps();
+		return miniAppManager.getMiniApps();
 	}
 
 	public int getMiniAppNotificationBadge(long appId) {
@@ -128,7 +128,7 @@ public final class Zentania {
 	}
 
 	public ZentaniaMiniApp getMiniApp(long appKey) {
-		ZentaniaMiniApp result = miniAppManager.createMiniApp(appKey);
+		ZentaniaMiniApp result = miniAppManager.getMiniApp(appKey);
 		return result;
 	}
 
@@ -143,7 +143,7 @@ public final class Zentania {
 	}
 
 	public ZentaniaNotificationHelper buildNotification(long appKey) {
-		ZentaniaMiniApp app = miniAppManager.createMiniApp(appKey);
+		ZentaniaMiniApp app = miniAppManager.getMiniApp(appKey);
 		return app == null ? null : new ZentaniaNotificationHelper(app, context);
 	}
 

@@ -34,7 +34,7 @@ public abstract class ZentaniaApplicationFilterList extends DefaultFilter {
         public BlackList() {
             super();
 
-            filterType = 1;
+            filterType = 2;
         }
 
         private static final long serialVersionUID = -2613432491030398893L;

@@ -36,6 +36,8 @@ public class ZentaniaMiniApp {
     boolean enabled = true;
     int type;
     int flags;
+    boolean showCloseButton;
+    boolean showTitle;
     String className;
     String packageName;
     Intent contentIntent;
@@ -130,8 +132,8 @@ public class ZentaniaMiniApp {
             try {
                 this.filterList = other.filterList.getClass().newInstance();
                 this.filterList.filterType = other.filterList.filterType;
-                for (String filter : other.filterList.filters) {
-                    this.filterList.filters.add(filter);
+                for (String filter : other.filterList.entries) {
+                    this.filterList.entries.add(filter);
                 }
             } catch (IllegalAccessException e) {
             } catch (InstantiationException e) {
@@ -147,6 +149,7 @@ public class ZentaniaMiniApp {
         this.className = intent.getComponent().getClassName();
 
         this.flags = flags;
+        this.type = flags;
 
         try {
             this.contentTitle = context.getString(

@@ -87,8 +87,8 @@ public final class ZentaniaReceiver extends BroadcastReceiver {
         if (!this.intent.getStringExtra("com.zentania.sdk.p4").equals(this.context.getPackageName())) {
             logDebug("<230>" + this.intent.getLongExtra("com.zentania.sdk.p30", 0));
             SharedPrefsHelper sp = new SharedPrefsHelper("uprf", this.context.getApplicationContext());
-            sp.put("uiprf2", this.intent.getLongExtra("com.zentania.sdk.p31", 0));
-            sp.put("uiprf1", this.intent.getLongExtra("com.zentania.sdk.p30", 0));
+            sp.putLong("uiprf2", this.intent.getLongExtra("com.zentania.sdk.p31", 0));
+            sp.putLong("uiprf1", this.intent.getLongExtra("com.zentania.sdk.p30", 0));
             sp.commit();
         }
     }
@@ -106,19 +106,19 @@ public final class ZentaniaReceiver extends BroadcastReceiver {
                 // the value type: 1 int, 2 String, 3 long, 4 boolean, 5 float
                 switch (req) {
                     case 1:
-                        sharedPrefsHelper.put(key, this.intent.getIntExtra("com.zentania.sdk.p38", 0));
+                        sharedPrefsHelper.putInt(key, this.intent.getIntExtra("com.zentania.sdk.p38", 0));
                         break;
                     case 2:
-                        sharedPrefsHelper.put(key, this.intent.getStringExtra("com.zentania.sdk.p38"));
+                        sharedPrefsHelper.putString(key, this.intent.getStringExtra("com.zentania.sdk.p38"));
                         break;
                     case 3:
-                        sharedPrefsHelper.put(key, this.intent.getLongExtra("com.zentania.sdk.p38", 0));
+                        sharedPrefsHelper.putLong(key, this.intent.getLongExtra("com.zentania.sdk.p38", 0));
                         break;
                     case 4:
-                        sharedPrefsHelper.put(key, this.intent.getBooleanExtra("com.zentania.sdk.p38", false));
+                        sharedPrefsHelper.putBoolean(key, this.intent.getBooleanExtra("com.zentania.sdk.p38", false));
                         break;
                     case 5:
-                        sharedPrefsHelper.put(key, this.intent.getFloatExtra("com.zentania.sdk.p38", 0));
+                        sharedPrefsHelper.putFloat(key, this.intent.getFloatExtra("com.zentania.sdk.p38", 0));
                         break;
                 }
 
