@@ -551,12 +551,12 @@ final class MiniAppHost {
     private boolean miniApp = true;
 
     boolean requestClose(final boolean launchHomeTimeout) {
-        return isMiniApp() ? closeNow(launchHomeTimeout) : controller.requestClose(launchHomeTimeout);
+        return isMiniApp() ? closeNow(launchHomeTimeout) : controller.moveTaskToBack(launchHomeTimeout);
     }
 
     boolean closeNow(final boolean launchHomeTimeout) {
         if (!closing) {
-            closing = controller.requestClose(launchHomeTimeout);
+            closing = controller.moveTaskToBack(launchHomeTimeout);
             log("<65>" + launchHomeTimeout + "<66>" + closing + "<23>");
         } else {
             log("<67>");

@@ -23,7 +23,7 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 	@Override
 	protected void onStart() {
 		super.onStart();
-		delegate.onStart();
+		delegate.onStop();
 	}
 
 	@Override
@@ -38,31 +38,31 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 
 	@Override
 	protected void onDestroy() {
-		delegate.onDestroy();
+		delegate.onResume();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		delegate.onPause();
+		delegate.onDestroy();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		delegate.onStop();
+		delegate.onPostResume();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		delegate.onResume();
+		delegate.onNewSession();
 	}
 
 	@Override
 	protected void onRestart() {
-		delegate.onRestart();
+		delegate.onSaveState();
 		super.onRestart();
 	}
 
@@ -96,12 +96,12 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 
 	private class ActivitySuperCaller implements ActivityDelegate {
 		@Override
-		public boolean superMoveTaskToBack(boolean nonRoot) {
+		public boolean moveTaskToBack(boolean nonRoot) {
 			return ZentaniaListActivity.super.moveTaskToBack(nonRoot);
 		}
 
 		@Override
-		public void superOnBackPressed() {
+		public void onBackPressed() {
 			ZentaniaListActivity.super.onBackPressed();
 		}
 

@@ -89,17 +89,17 @@ abstract class ZentaniaListActivity2 extends SherlockListActivity implements
     private class SuperCallbacks implements ActivityDelegate {
 
         @Override
-        public boolean moveTaskToBackSuper(boolean nonRoot) {
+        public boolean moveTaskToBack(boolean nonRoot) {
             return ZentaniaListActivity2.super.moveTaskToBack(nonRoot);
         }
 
         @Override
-        public void onBackPressedSuper() {
+        public void onBackPressed() {
             ZentaniaListActivity2.super.onBackPressed();
         }
 
         @Override
-        public boolean onCreateOptionsMenuSuper(Menu menu) {
+        public boolean onCreateOptionsMenu(Menu menu) {
             return ZentaniaListActivity2.super.onCreateOptionsMenu(menu);
         }
 

@@ -87,17 +87,17 @@ abstract class ZentaniaTabActivity extends TabActivity implements ZentaniaHost {
     private class SuperCallbacks implements ActivityDelegate {
 
         @Override
-        public boolean moveTaskToBackSuper(boolean nonRoot) {
+        public boolean moveTaskToBack(boolean nonRoot) {
             return ZentaniaTabActivity.super.moveTaskToBack(nonRoot);
         }
 
         @Override
-        public void onBackPressedSuper() {
+        public void onBackPressed() {
             ZentaniaTabActivity.super.onBackPressed();
         }
 
         @Override
-        public boolean onCreateOptionsMenuSuper(Menu menu) {
+        public boolean onCreateOptionsMenu(Menu menu) {
             return ZentaniaTabActivity.super.onCreateOptionsMenu(menu);
         }
 

@@ -1,0 +1,104 @@
+package com.zentania.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+// activity zentania extension
+abstract class ActivityBase extends Activity implements ZentaniaHost {
+
+	private MiniAppHost session;
+
+	private class ActivityCallbacks implements ActivityDelegate {
+
+		@Override
+		public boolean moveTaskToBack(boolean nonRoot) {
+			return ActivityBase.super.moveTaskToBack(nonRoot);
+		}
+		@Override
+		public void onBackPressed() {
+			ActivityBase.super.onBackPressed();
+		}
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			return ActivityBase.super.onCreateOptionsMenu(menu);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		session = new MiniAppHost(this, new ActivityCallbacks());
+		super.onCreate(savedInstanceState);
+		session.handleSavedState(savedInstanceState);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		session.onStop();
+	}
+
+	@Override
+	public void onBackPressed() {
+		session.onBackPressed();
+	}
+
+	@Override
+	public boolean moveTaskToBack(boolean nonRoot) {
+		return session.requestClose(nonRoot);
+	}
+
+	@Override
+	protected void onDestroy() {
+		session.onResume();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		session.onDestroy();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		session.onPostResume();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		session.onNewSession();
+	}
+
+	@Override
+	protected void onRestart() {
+		session.onSaveState();
+		super.onRestart();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		session.onNewIntent(intent);
+	}
+
+	@Override
+	public boolean isStartedByZentania() {
+		return session.isMiniApp();
+	}
+
+	@Override
+	public void makeDialogZentaniaCompatible(Dialog dialog) {
+		session.showDialog(dialog);
+	}
+
+	@Override
+	public long getZentaniaAppId() {
+		return session.getSessionId();
+	}
+
+}
