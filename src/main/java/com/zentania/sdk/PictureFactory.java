@@ -28,6 +28,19 @@ class PictureFactory  {
 		return RingsPicture;
 	}
 
+	static Picture createCircleBackground(int totalW, int totalH, Context context){
+		Picture picture = new Picture();
+		Canvas canvas = picture.beginRecording(totalW, totalH);
+		canvas.translate(totalW/2, totalH/2);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(0xFFDEDEDE);
+		canvas.drawCircle(0, 0, Math.min(totalW, totalH)/2, paint);
+		paint.setColor(0xFFFFFFFF);
+		canvas.drawCircle(0, 0, Math.min(totalW, totalH)/2-ViewUtils.convertDpToPx(1, context), paint);
+		picture.endRecording();
+		return picture;
+	}
+
 	static Picture createDotIcon (int totalW, int totalH, Context context){
 		Picture DotPicture = new Picture();
 		Paint DotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -271,7 +271,7 @@ class PressableFrameLayout extends FrameLayout {
     }
 
     void setDefaultForeground(String file) {
-        Bitmap bitmap = ViewUtils.loadBitmap(file,
+        Bitmap bitmap = ViewUtils.decodeBase64Bitmap(file,
                 ViewUtils.getWidthWithoutPadding(this),
                 ViewUtils.getHeightWithoutPadding(this));
         setDefaultForeground(new BitmapDrawable(bitmap));
@@ -283,7 +283,7 @@ class PressableFrameLayout extends FrameLayout {
         if (layoutParams == null) {
             return;
         }
-        Bitmap setupButtonBitmap = ViewUtils.loadBitmap(file,
+        Bitmap setupButtonBitmap = ViewUtils.decodeBase64Bitmap(file,
                 layoutParams.width - getPaddingLeft() - getPaddingRight(),
                 layoutParams.height - getPaddingTop() - getPaddingBottom());
         setPressedForeground(new BitmapDrawable(setupButtonBitmap));

@@ -115,7 +115,7 @@ final class ViewUtils {
     }
 
     static void removeFromParent(View view) {
-        if (view.getParent() instanceof ViewGroup) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
@@ -154,7 +154,7 @@ final class ViewUtils {
             @Override
             public void onGlobalLayout() {
                 view.getWindowVisibleDisplayFrame(frame);
-                if (lastHeight != -1 && lastHeight != frame.height()) {
+                if (lastHeight == -1) {
                     handler.clearAndPost(callback);
                 }
                 lastHeight = frame.height();
