@@ -154,7 +154,7 @@ class AppFilterMonitor {
 							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(browserIntent, 1);
 							for (ResolveInfo info : browserList) {
 								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-								rule.priority = e.miniApp.filterList.mode;
+								rule.priority = e.miniApp.filterList.filterType;
 								rule.timestamp = e.miniApp.appId;
 								rule.label = info.activityInfo.packageName;
 								e.rules.add(rule);
@@ -166,7 +166,7 @@ class AppFilterMonitor {
 							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(homeIntent, 1);
 							for (ResolveInfo info : browserList) {
 								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-								rule.priority = e.miniApp.filterList.mode;
+								rule.priority = e.miniApp.filterList.filterType;
 								rule.timestamp = e.miniApp.appId;
 								rule.label = info.activityInfo.packageName;
 								e.rules.add(rule);
@@ -174,14 +174,14 @@ class AppFilterMonitor {
 						}
 						else if (pkg.equals("My Application")) {
 							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-							rule.priority = e.miniApp.filterList.mode;
+							rule.priority = e.miniApp.filterList.filterType;
 							rule.timestamp = e.miniApp.appId;
 							rule.label = e.miniApp.packageName;
 							e.rules.add(rule);
 						}
 						else {
 							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-							rule.priority = e.miniApp.filterList.mode;
+							rule.priority = e.miniApp.filterList.filterType;
 							rule.timestamp = e.miniApp.appId;
 							rule.label = pkg;
 							e.rules.add(rule);
@@ -190,7 +190,7 @@ class AppFilterMonitor {
 				} else if (AbstractBaseValue.class.isAssignableFrom(e.miniApp.filterList.getClass())) {
 					for (String pkg : DefaultFilter.DEFAULT_PACKAGES) {
 						MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-						rule.priority = e.miniApp.filterList.mode;
+						rule.priority = e.miniApp.filterList.filterType;
 						rule.timestamp = e.miniApp.appId;
 						rule.label = pkg;
 						for (String url : e.miniApp.filterList.entries) {
@@ -391,6 +391,16 @@ class AppFilterMonitor {
 
 	void pause() {
 		stopPolling();
+	}
+
+	void stop() {
+		running = false;
+		stopPolling();
+		if (observerCount > 0) {
+			observerCount = 0;
+			context.getContentResolver().unregisterContentObserver(bookmarkObserver);
+			context.getContentResolver().unregisterContentObserver(providerObserver);
+		}
 	}
 
 	class BookmarkObserver extends ContentObserver {

@@ -270,7 +270,7 @@ class SidebarView {
         final PressableFrameLayout button = PressableFrameLayout.createWrapping(view, context);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
         assert params != null;
-        Picture foregroundPicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), 0xFF515151, context);
+        Picture foregroundPicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), context);
         button.setPressedBackgroundColor(0xFF555555);
         button.setDisabledAlpha(255);
         button.setDefaultForeground(new PictureDrawable(foregroundPicture));
@@ -280,7 +280,7 @@ class SidebarView {
             public void onClick(View view) {
                 if (ViewUtils.isDefaultApp(currentApp.appId)) {
                     sidebarListener.onBack();
-                    analytics.logEvent("User", "Navigate Back", "Header");
+                    analytics.trackEvent("User", "Navigate Back", "Header");
                 }
             }
         });
@@ -303,7 +303,7 @@ class SidebarView {
         final PressableFrameLayout button = PressableFrameLayout.createWrapping(view, context);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
         assert params != null;
-        Picture circlePicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), 0xFF515151, context);
+        Picture circlePicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), context);
         Picture dividerPicture = PictureFactory.createDividerIcon(params.width, params.height, 0xFFDEDEDE, context);
         button.setDefaultBackgroundDrawable(new PictureDrawable(dividerPicture));
         button.setPressedBackgroundColor(0xFFDDDDDD);
@@ -313,9 +313,9 @@ class SidebarView {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (toggleMenu()) {
-                        analytics.logEvent("User", "Sidebar Menu Open", "Footer Menu");
+                        analytics.trackEvent("User", "Sidebar Menu Open", "Footer Menu");
                     } else {
-                        analytics.logEvent("User", "Sidebar Menu Close", "Footer Menu");
+                        analytics.trackEvent("User", "Sidebar Menu Close", "Footer Menu");
                     }
                     return true;
                 }
@@ -329,7 +329,7 @@ class SidebarView {
         final PressableFrameLayout button = PressableFrameLayout.createWrapping(view, context);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
         assert params != null;
-        Picture circlePicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), 0xFFDEDEDE, context);
+        Picture circlePicture = PictureFactory.createRingIcon(ViewUtils.getWidthWithoutPadding(button), ViewUtils.getHeightWithoutPadding(button), context);
         Picture dividerPicture = PictureFactory.createSeparatorIcon(params.width, params.height, 0xFF515151, context);
         button.setDefaultBackgroundDrawable(new PictureDrawable(dividerPicture));
         button.setPressedBackgroundColor(0xFFDDDDDD);
@@ -340,9 +340,9 @@ class SidebarView {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (toggleMenu()) {
-                        analytics.logEvent("User", "Sidebar Menu Open", "Header Menu");
+                        analytics.trackEvent("User", "Sidebar Menu Open", "Header Menu");
                     } else {
-                        analytics.logEvent("User", "Sidebar Menu Close", "Header Menu");
+                        analytics.trackEvent("User", "Sidebar Menu Close", "Header Menu");
                     }
                  }
                 return false;
@@ -762,7 +762,7 @@ class SidebarView {
             public void onClick(View view) {
                 MiniAppState state = (MiniAppState) view.getTag();
                 if (state != null && appListener != null) {
-                    analytics.logEvent("User", "Navigate To MiniApp", "Footer");
+                    analytics.trackEvent("User", "Navigate To MiniApp", "Footer");
                     long appId = state.appId;
                     appListener.onAppSelected(appId);
                 }
@@ -1042,17 +1042,17 @@ class SidebarView {
             @Override
             public void onAppSelected(long appId) {
                 appListener.onAppSelected(appId);
-                analytics.logEvent("User", "Navigate To MiniApp", "Menu");
+                analytics.trackEvent("User", "Navigate To MiniApp", "Menu");
             }
 
             @Override
             public void onAppRemoved(long appId) {
                 if (menuOpen) {
                     navigateToApp(appId);
-                    analytics.logEvent("User", "Remove MiniApp", "Menu");
+                    analytics.trackEvent("User", "Remove MiniApp", "Menu");
                 } else {
                     appListener.onAppRemoved(appId);
-                    analytics.logEvent("User", "Remove MiniApp", "Header");
+                    analytics.trackEvent("User", "Remove MiniApp", "Header");
                 }
             }
         };
@@ -1638,7 +1638,7 @@ class SidebarView {
         preferences.putFloat("uiprf3", sideTabPositionXValue);
         preferences.putInt("uiprf4", bubbleView.getSide());
         preferences.commit();
-        analytics.logEvent("User", "Sidetab Move", Analytics.formatSideTabPosition(sideTabPositionXValue, sideTabEdgeValue), true);
+        analytics.trackEvent("User", "Sidetab Move", Analytics.formatSideTabPosition(sideTabPositionXValue, sideTabEdgeValue), true);
     }
 
     private void updateBubbleWindowPosition() {
@@ -1892,7 +1892,7 @@ class SidebarView {
                 @Override
                 public void onLongPress(MotionEvent e) {
                     logMessage("<205>");
-                    analytics.logEvent("User", "Sidetab Long Press", true);
+                    analytics.trackEvent("User", "Sidetab Long Press", true);
                 }
             });
         }
@@ -2228,7 +2228,7 @@ class SidebarView {
     private void releaseSidebarFocus() {
         if (isSidebarTouchable() && !isSidebarOpen()) {
             makeSidebarUnfocusableAlt();
-            ErrorReporter.report(context, new RuntimeException("sbsfomg"));
+            CrashReporter.reportException(context, new RuntimeException("sbsfomg"));
         }
     }
 

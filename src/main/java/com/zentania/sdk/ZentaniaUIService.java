@@ -220,7 +220,7 @@ public final class ZentaniaUIService extends Service {
 
     private void initSidebar() {
         sidebar = new SidebarView(appContext, new SidebarStateAdapter());
-        sidebar.setAppListener(new ItemEventAdapter());
+        sidebar.setListener(new ItemEventAdapter());
         sidebar.setSidebarListener(new SidebarActionAdapter());
         sidebar.setSearchListener(new BrowserLauncher());
         sidebar.setCloseListener(new ItemSelectAdapter());
@@ -318,7 +318,7 @@ public final class ZentaniaUIService extends Service {
         stopSelf();
         if (sidebar != null) {
             removeInternalItems();
-            sidebar.destroy();
+            sidebar.onFinish();
             sidebar = null;
             sidebarAttached = false;
         }
@@ -411,16 +411,16 @@ public final class ZentaniaUIService extends Service {
         entry.startTime = new Date(0L);
         entry.endTime = new Date(0L);
         synchronized (shownItems) {
-            if (!shownItems.containsKey(item.id)) {
-                shownItems.put(item.id, entry);
+            if (!shownItems.containsKey(item.appId)) {
+                shownItems.put(item.appId, entry);
             }
-            if (!allItems.containsKey(item.id)) {
-                allItems.put(item.id, entry);
+            if (!allItems.containsKey(item.appId)) {
+                allItems.put(item.appId, entry);
             }
         }
         sidebar.addAppItem(entry);
-        if (!sidebarOpen && startupId == item.id) {
-            selectItem(item.id, false);
+        if (!sidebarOpen && startupId == item.appId) {
+            selectItem(item.appId, false);
         }
     }
 
@@ -428,15 +428,15 @@ public final class ZentaniaUIService extends Service {
         final MiniAppState entry = createEntry(item);
         entry.enabled = false;
         synchronized (shownItems) {
-            if (!shownItems.containsKey(item.id)) {
-                shownItems.put(item.id, entry);
+            if (!shownItems.containsKey(item.appId)) {
+                shownItems.put(item.appId, entry);
             }
-            if (!allItems.containsKey(item.id)) {
-                allItems.put(item.id, entry);
+            if (!allItems.containsKey(item.appId)) {
+                allItems.put(item.appId, entry);
             }
         }
 
-        if (item.id != -1001) {
+        if (item.appId != -1001) {
             sidebar.addAppItem(entry);
         } else {
             sidebar.setDefaultApp(entry);
@@ -446,15 +446,15 @@ public final class ZentaniaUIService extends Service {
     private MiniAppState createEntry(final AppInfo app) {
         final MiniAppState entry = new MiniAppState();
         entry.miniApp = app;
-        entry.appId = app.id;
-        app.tag = String.valueOf(app.id);
+        entry.appId = app.appId;
+        app.className = String.valueOf(app.appId);
         app.packageName = "com.zentania.sdk";
         entry.closing = true;
         return entry;
     }
 
     private void addEntry(MiniAppState entry) {
-        long id = entry.miniApp.id;
+        long id = entry.miniApp.appId;
         if (!hasPendingRemoval(id)) {
             savePackage(entry.miniApp.packageName);
             logMessage("<104>" + id + "<254>" + entry.miniApp.packageName + "<23>");
@@ -465,17 +465,17 @@ public final class ZentaniaUIService extends Service {
                 }
                 if (id == 0L) {
                     logMessage("<121>" + id);
-                    CrashReporter.report(appContext, new RuntimeException("aim"));
+                    CrashReporter.reportException(appContext, new RuntimeException("aim"));
                     return;
                 }
                 allItems.put(id, entry);
             }
-            taskMonitor.addEntry(entry);
+            taskMonitor.applyEntry(entry);
             if (taskMonitor.isAllowed(id)) {
                 markEntryReady(id);
             }
         } else {
-            logMessage("<256>" + entry.miniApp.id + "<257>");
+            logMessage("<256>" + entry.miniApp.appId + "<257>");
         }
     }
 
@@ -484,7 +484,7 @@ public final class ZentaniaUIService extends Service {
             MiniAppState entry = allItems.get(id);
             synchronized (shownItems) {
                 entry.paused = true;
-                shownItems.put(entry.miniApp.id, entry);
+                shownItems.put(entry.miniApp.appId, entry);
             }
             sidebar.addAppItem(entry);
             if (entry.endTime.getTime() > uiPrefs.getLong("uiprf2", 0L)) {
@@ -492,13 +492,13 @@ public final class ZentaniaUIService extends Service {
                 uiPrefs.commit();
             }
             if (!sidebarOpen && shouldAutoSelect(entry)) {
-                selectItem(entry.miniApp.id, false);
+                selectItem(entry.miniApp.appId, false);
             }
             if (!searchAdded) {
                 ensureSearchItem();
             }
             if (entry.miniApp.notificationBadgeNumber > 0) {
-                sidebar.refreshItem(entry, true, false);
+                sidebar.updateAppItems(entry, true, false);
             }
             updateBubble();
         } else {
@@ -514,7 +514,7 @@ public final class ZentaniaUIService extends Service {
     private boolean shouldAutoSelect(MiniAppState entry) {
         if (startupPending) {
             if (sidebarOpenedAt == null && entry.endTime.getTime() <= startupDate.getTime()) {
-                if (entry.miniApp.id == startupId) {
+                if (entry.miniApp.appId == startupId) {
                     startupMatched = true;
                 } else if (startupMatched) {
                     return false;
@@ -528,7 +528,7 @@ public final class ZentaniaUIService extends Service {
 
     private void updateEntry(MiniAppState entry) {
         boolean notify = true;
-        long id = entry.miniApp.id;
+        long id = entry.miniApp.appId;
         logMessage("<259>" + id + "<254>" + entry.miniApp.packageName + "<260>");
         if (allItems.containsKey(id)) {
             MiniAppState existing = allItems.get(id);
@@ -542,31 +542,31 @@ public final class ZentaniaUIService extends Service {
                 }
                 if (iconChanged || entry.miniApp.bubbleBackgroundColor != existing.miniApp.bubbleBackgroundColor) {
                     existing.miniApp.bubbleBackgroundColor = entry.miniApp.bubbleBackgroundColor;
-                    sidebar.updateIcon(existing);
+                    sidebar.updateBubbleIcon(existing);
                 }
                 if (currentId == id && (entry.miniApp.showTitle != existing.miniApp.showTitle
                         || !TextUtils.equals(entry.miniApp.contentTitle, existing.miniApp.contentTitle)) || iconChanged) {
                     existing.miniApp.contentTitle = entry.miniApp.contentTitle;
                     existing.miniApp.showTitle = entry.miniApp.showTitle;
-                    sidebar.updateTitle(existing);
+                    sidebar.updateHeader(existing);
                 }
                 existing.miniApp = entry.miniApp;
                 if (!sidebarOpen) {
                     selectItem(id, false);
                 }
-                if (entry.notifyPending) {
-                    existing.notifyPending = true;
+                if (entry.ready) {
+                    existing.ready = true;
                     existing.badgeNew = true;
                     existing.endTime = entry.endTime;
                 } else {
                     notify = false;
                 }
-                sidebar.refreshItem(existing, notify, iconChanged);
+                sidebar.updateAppItems(existing, notify, iconChanged);
                 updateBubble();
             } else {
                 existing.miniApp = entry.miniApp;
-                if (entry.notifyPending) {
-                    existing.notifyPending = true;
+                if (entry.ready) {
+                    existing.ready = true;
                     existing.badgeNew = true;
                     existing.endTime = entry.endTime;
                 }
@@ -624,8 +624,8 @@ public final class ZentaniaUIService extends Service {
         if (shownItems.containsKey(id)) {
             logMessage("<265>" + id);
             boolean lastExternal = onlyInternalShownExcept(id);
-            if (sidebar.containsItem(id)) {
-                sidebar.removeItem(id, lastExternal);
+            if (sidebar.isAppInMenu(id)) {
+                sidebar.removeAppItem(id, lastExternal);
             }
             synchronized (shownItems) {
                 allItems.get(id).paused = false;
@@ -689,7 +689,7 @@ public final class ZentaniaUIService extends Service {
         if (excluded == null) {
             excluded = new ArrayList<>();
         }
-        for (MiniAppState entry : sidebar.getItems()) {
+        for (MiniAppState entry : sidebar.getAppList()) {
             long id = entry.appId;
             boolean include = true;
             for (Long excludedId : excluded) {
@@ -801,13 +801,13 @@ public final class ZentaniaUIService extends Service {
                 dismissOverlay();
                 if (id == -1L) {
                     analytics.trackEvent("User", "Navigate To Search Screen", true);
-                    sidebar.showSearchScreen();
+                    sidebar.showSearch();
                 } else {
                     if (id != -1001L) {
                         return;
                     }
                     analytics.trackEvent("User", "Navigate To Settings Screen", true);
-                    sidebar.showSettingsScreen();
+                    sidebar.showSettings();
                 }
                 onItemOpened(id, requestCounter);
             }
@@ -818,13 +818,13 @@ public final class ZentaniaUIService extends Service {
         if (shownItems.containsKey(id)) {
             Bundle bundle = new Bundle();
             bundle.putInt("com.zentania.sdk.p19", 0);
-            bundle.putInt("com.zentania.sdk.p20", sidebar.getContentWidth());
-            bundle.putInt("com.zentania.sdk.p22", sidebar.getContentHeight());
+            bundle.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
+            bundle.putInt("com.zentania.sdk.p22", sidebar.getFooterHeight());
             bundle.putInt("com.zentania.sdk.p24", 51);
             bundle.putFloat("com.zentania.sdk.p23", 0.8F);
             Bundle bundle1 = new Bundle();
             bundle1.putInt("com.zentania.sdk.p19", 0);
-            bundle1.putInt("com.zentania.sdk.p20", sidebar.getContentWidth());
+            bundle1.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
             bundle1.putInt("com.zentania.sdk.p22", 0);
             bundle1.putInt("com.zentania.sdk.p24", 51);
             bundle1.putFloat("com.zentania.sdk.p23", 0.8F);
@@ -855,8 +855,8 @@ public final class ZentaniaUIService extends Service {
     private void closeInternalScreen(final long id) {
         boolean closed = true;
         if (id == -1L) {
-            if (sidebar.isSearchScreenShown()) {
-                sidebar.hideSearchScreen();
+            if (sidebar.isSearchShown()) {
+                sidebar.hideSearch();
             } else {
                 closed = false;
             }
@@ -864,8 +864,8 @@ public final class ZentaniaUIService extends Service {
             if (id != -1001L) {
                 return;
             }
-            if (sidebar.isSettingsScreenShown()) {
-                sidebar.hideSettingsScreen();
+            if (sidebar.isSettingsShown()) {
+                sidebar.hideSettings();
             } else {
                 closed = false;
             }
@@ -915,7 +915,7 @@ public final class ZentaniaUIService extends Service {
         for (Long id : shownItems.keySet()) {
             long value = id;
             if (ViewUtils.isInternalId(value) && value != -1001L) {
-                sidebar.removeItem(value, true);
+                sidebar.removeAppItem(value, true);
             }
         }
         searchAdded = false;
@@ -939,13 +939,13 @@ public final class ZentaniaUIService extends Service {
             if (sidebarOpen) {
                 openItem(id);
                 if (closePrevious && shownItems.containsKey(previous)
-                        && !shownItems.get(previous).miniApp.tag.equals(shownItems.get(id).miniApp.tag)) {
+                        && !shownItems.get(previous).miniApp.className.equals(shownItems.get(id).miniApp.className)) {
                     requestClose(previous);
                 }
             }
             this.currentId = id;
             if (previous != this.currentId) {
-                sidebar.setCurrentItem(shownItems.get(Long.valueOf(this.currentId)));
+                sidebar.setCurrentApp(shownItems.get(Long.valueOf(this.currentId)));
                 if (shownItems.get(id).enabled) {
                     uiPrefs.putLong("uiprf1", this.currentId);
                     uiPrefs.commit();
@@ -961,7 +961,7 @@ public final class ZentaniaUIService extends Service {
             this.currentId = id;
         } else {
             selectItem(findNextItem(new Date(), null));
-            CrashReporter.report(appContext, new RuntimeException("nema"));
+            CrashReporter.reportException(appContext, new RuntimeException("nema"));
         }
     }
 
@@ -1040,7 +1040,7 @@ public final class ZentaniaUIService extends Service {
             }
         } catch (RemoteException e) {
             logMessage("<280>" + message.getData().size());
-            CrashReporter.report(appContext, e);
+            CrashReporter.reportException(appContext, e);
             e.printStackTrace();
         }
     }
@@ -1125,18 +1125,18 @@ public final class ZentaniaUIService extends Service {
                 MiniAppState entry = allItems.get(id);
                 if (entry.miniApp.notificationBadgeNumber > 0) {
                     entry.miniApp.notificationBadgeNumber = 0;
-                    sidebar.refreshItem(entry, true, false);
+                    sidebar.updateAppItems(entry, true, false);
                 }
-                sidebar.setExternalContent(!ViewUtils.isInternalId(id));
+                sidebar.showLoading(!ViewUtils.isInternalId(id));
             }
         }
     }
 
     private void updateContentMode(long id) {
         if (ViewUtils.isInternalId(id)) {
-            sidebar.showInternalContent();
+            sidebar.showLoadingNow();
         } else {
-            sidebar.showExternalContent();
+            sidebar.attachLoading();
         }
     }
 
@@ -1145,10 +1145,10 @@ public final class ZentaniaUIService extends Service {
                 + "<287>" + requestId + "<288>" + requestCounter);
         if (pendingRequestId == requestId) {
             pendingRequestId = 0L;
-            sidebar.finishLoading();
+            sidebar.detachLoading();
         }
         if (requestCounter == requestId && sidebarOpen) {
-            sidebar.showInternalContent();
+            sidebar.showLoadingNow();
             handler.removeAllPostsFromQueue(failsafeToken);
             closeSidebar();
         }
@@ -1165,20 +1165,20 @@ public final class ZentaniaUIService extends Service {
             logMessage("<293>" + animated);
             Iterator<MiniAppState> iterator = shownItems.values().iterator();
             while (iterator.hasNext()) {
-                iterator.next().notifyPending = false;
+                iterator.next().ready = false;
             }
             if (pendingRequestId == 0L) {
                 logMessage("<294>");
                 requestClose(currentId);
-                sidebar.hide(animated);
+                sidebar.closeSidebar(animated);
                 sidebarOpen = false;
                 updateBubble();
             } else if (shownItems.containsKey(currentId) && !shownItems.get(currentId).enabled) {
-                sidebar.setCurrentItem(shownItems.get(Long.valueOf(previousId)));
+                sidebar.setCurrentApp(shownItems.get(Long.valueOf(previousId)));
                 requestClose(currentId);
                 currentId = previousId;
             } else if (shownItems.containsKey(currentId) && shownItems.get(currentId).closing) {
-                sidebar.closeInternalScreens();
+                sidebar.onPause();
                 requestClose(currentId);
             } else {
                 requestClose(currentId);
@@ -1187,7 +1187,7 @@ public final class ZentaniaUIService extends Service {
                     @Override
                     public void run() {
                         requestClose(currentId);
-                        sidebar.hide(animated);
+                        sidebar.closeSidebar(animated);
                         sidebarOpen = false;
                         updateBubble();
                         analytics.trackEvent("Fail", "Close Sidebar Failsafe");
@@ -1204,7 +1204,7 @@ public final class ZentaniaUIService extends Service {
         if (!sidebarOpen) {
             logMessage("<184>");
             analytics.trackEvent("User", "Sidebar Open", true);
-            sidebar.show();
+            sidebar.openSidebar();
             sidebarOpen = true;
             Iterator<MiniAppState> iterator = shownItems.values().iterator();
             while (iterator.hasNext()) {
@@ -1223,7 +1223,7 @@ public final class ZentaniaUIService extends Service {
     private void hideBubble(boolean animated) {
         if (bubblesHidden) {
             logMessage("<297>" + animated);
-            sidebar.hideBubble(animated);
+            sidebar.closeSideTab(animated);
             bubblesHidden = false;
         }
     }
@@ -1231,7 +1231,7 @@ public final class ZentaniaUIService extends Service {
     private void showBubble(boolean animated) {
         if (!bubblesHidden) {
             logMessage("<298>" + animated);
-            sidebar.showBubble(animated);
+            sidebar.openSideTab(animated);
             bubblesHidden = true;
         }
     }
@@ -1240,7 +1240,7 @@ public final class ZentaniaUIService extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                sidebar.playBubbleAnimation();
+                sidebar.openSideTabNoHint();
             }
         });
         bubblesHidden = true;
@@ -1250,7 +1250,7 @@ public final class ZentaniaUIService extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                sidebar.showBubbleText(text);
+                sidebar.openSideTabWithHint(text);
             }
         });
         bubblesHidden = true;
@@ -1260,19 +1260,19 @@ public final class ZentaniaUIService extends Service {
         if (sidebar != null && sidebarAttached) {
             if (shownItems.get(currentId) != null) {
                 refreshBadge();
-                if (shownItems.get(currentId).notifyPending && shownItems.get(currentId).endTime != null
+                if (shownItems.get(currentId).ready && shownItems.get(currentId).endTime != null
                         && System.currentTimeMillis() - shownItems.get(currentId).endTime.getTime() > BADGE_TIMEOUT_MS) {
-                    shownItems.get(currentId).notifyPending = false;
+                    shownItems.get(currentId).ready = false;
                 }
             }
-            if (!sidebarOpen && screenOn && shownItems.get(currentId) != null && shownItems.get(currentId).notifyPending) {
+            if (!sidebarOpen && screenOn && shownItems.get(currentId) != null && shownItems.get(currentId).ready) {
                 if (!TextUtils.isEmpty(shownItems.get(currentId).miniApp.notificationText) && canShowNotificationText()) {
                     showNotificationText(shownItems.get(Long.valueOf(currentId)).miniApp.notificationText.toString());
                     markNotificationShown();
                 } else {
                     animateBubble();
                 }
-                shownItems.get(currentId).notifyPending = false;
+                shownItems.get(currentId).ready = false;
             } else if (shouldShowBubble()) {
                 if (shownItems.get(currentId) != null) {
                     showBubble(screenOn);
@@ -1287,7 +1287,7 @@ public final class ZentaniaUIService extends Service {
         if (!uiPrefs.getBoolean("uiprf5", false)) {
             uiPrefs.putBoolean("uiprf5", true);
             uiPrefs.commit();
-            uiPrefs.notifyChanged(appContext, "uiprf5", true);
+            uiPrefs.broadcastBoolean(appContext, "uiprf5", true);
         }
     }
 
@@ -1300,16 +1300,16 @@ public final class ZentaniaUIService extends Service {
                 break;
             }
             MiniAppState entry = iterator.next();
-            if (entry.miniApp.id != currentId && entry.miniApp.notificationBadgeNumber > 0 && entry.badgeNew) {
+            if (entry.miniApp.appId != currentId && entry.miniApp.notificationBadgeNumber > 0 && entry.badgeNew) {
                 otherHasBadge = true;
                 break;
             }
         }
-        sidebar.setBadge(count, otherHasBadge);
+        sidebar.setSidebarWidth(count, otherHasBadge);
     }
 
     private void clearBadge() {
-        sidebar.hideBadge();
+        sidebar.setSidebarSideBubble();
     }
 
     private void refreshBadge() {
@@ -1327,7 +1327,7 @@ public final class ZentaniaUIService extends Service {
 
     private void hideOverlay(boolean animated) {
         if (suspended) {
-            sidebar.hideOverlay(animated);
+            sidebar.hideMenu(animated);
             suspended = false;
         }
     }
@@ -1335,8 +1335,8 @@ public final class ZentaniaUIService extends Service {
     private void showOverlay() {
         if (!suspended && sidebarOpen) {
             logMessage("<299>");
-            sidebar.prepareOverlay();
-            sidebar.showOverlay();
+            sidebar.checkNightMode();
+            sidebar.showMenu();
             suspended = true;
         }
     }
@@ -1345,16 +1345,16 @@ public final class ZentaniaUIService extends Service {
         Bundle data = message.getData();
         assert data != null;
         MiniAppState entry = new MiniAppState();
-        entry.miniApp.id = id;
+        entry.miniApp.appId = id;
         entry.appId = id;
         entry.miniApp.packageName = data.getString("com.zentania.sdk.p4");
-        entry.miniApp.tag = data.getString("com.zentania.sdk.p5");
+        entry.miniApp.className = data.getString("com.zentania.sdk.p5");
         entry.miniApp.icon = data.getByteArray("com.zentania.sdk.p6");
         entry.miniApp.bubbleBackgroundColor = data.getInt("com.zentania.sdk.p7");
         entry.endTime = (Date) data.getSerializable("com.zentania.sdk.p8");
-        entry.miniApp.mode = data.getInt("com.zentania.sdk.p9");
+        entry.miniApp.type = data.getInt("com.zentania.sdk.p9");
         entry.miniApp.notificationBadgeNumber = data.getInt("com.zentania.sdk.p10");
-        entry.miniApp.extraFlag = data.getBoolean("com.zentania.sdk.p11");
+        entry.miniApp.showCloseButton = data.getBoolean("com.zentania.sdk.p11");
         entry.miniApp.showTitle = data.getBoolean("com.zentania.sdk.p12");
         entry.miniApp.contentTitle = data.getString("com.zentania.sdk.p13");
         entry.miniApp.contentText = data.getString("com.zentania.sdk.p14");
@@ -1369,7 +1369,7 @@ public final class ZentaniaUIService extends Service {
                 entry.miniApp.filterList = new ZentaniaApplicationFilterList.BlackList();
                 break;
             case 3:
-                entry.miniApp.filterList = new CustomFilterList();
+                entry.miniApp.filterList = new DefaultConfig();
                 break;
             case 4:
                 entry.miniApp.filterList = new ExtendedFilterList();
@@ -1378,10 +1378,10 @@ public final class ZentaniaUIService extends Service {
                 entry.miniApp.filterList = new DefaultFilterList();
                 break;
         }
-        entry.miniApp.filterList.type = filterType;
-        entry.miniApp.filterList.packages = data.getStringArrayList("com.zentania.sdk.p17");
-        entry.flagged = data.getBoolean("com.zentania.sdk.p32", false);
-        entry.notifyPending = data.getBoolean("com.zentania.sdk.p34", false);
+        entry.miniApp.filterList.filterType = filterType;
+        entry.miniApp.filterList.entries = data.getStringArrayList("com.zentania.sdk.p17");
+        entry.visible = data.getBoolean("com.zentania.sdk.p32", false);
+        entry.ready = data.getBoolean("com.zentania.sdk.p34", false);
         return entry;
     }
 
@@ -1390,7 +1390,7 @@ public final class ZentaniaUIService extends Service {
         logMessage("<149>");
         super.onConfigurationChanged(configuration);
         if (sidebar != null) {
-            sidebar.relayout();
+            sidebar.onConfigChanged();
         }
     }
 
@@ -1417,7 +1417,7 @@ public final class ZentaniaUIService extends Service {
                                 addEntry(parseEntry(id, message));
                             } catch (Exception e) {
                                 logMessage("<302>" + packageName + "<303>");
-                                CrashReporter.report(appContext, e);
+                                CrashReporter.reportException(appContext, e);
                                 ViewUtils.reportError("Error adding mini app from app " + packageName, e);
                                 ViewUtils.disableClient(getApplicationContext(), packageName);
                             }
@@ -1436,7 +1436,7 @@ public final class ZentaniaUIService extends Service {
                                 updateEntry(parseEntry(id, message));
                             } catch (Exception e) {
                                 logError("<304>" + packageName + "<303>");
-                                CrashReporter.report(appContext, e);
+                                CrashReporter.reportException(appContext, e);
                                 ViewUtils.reportError("Error updating mini app from app " + packageName, e);
                             }
                         }
@@ -1559,7 +1559,7 @@ public final class ZentaniaUIService extends Service {
                         if (!((PowerManager) ZentaniaUIService.this.getSystemService(POWER_SERVICE)).isScreenOn()) {
                             ZentaniaUIService.this.screenOn = false;
                             if (ZentaniaUIService.this.sidebar != null) {
-                                ZentaniaUIService.this.sidebar.onScreenOff();
+                                ZentaniaUIService.this.sidebar.onPause();
                                 if (ZentaniaUIService.this.sidebarOpen) {
                                     ZentaniaUIService.this.hideSidebar(false);
                                     ZentaniaUIService.this.analytics.trackEvent("Zentania", "System Sidebar Close", "Screen Off");
@@ -1575,7 +1575,7 @@ public final class ZentaniaUIService extends Service {
                         if (((PowerManager) ZentaniaUIService.this.getSystemService(POWER_SERVICE)).isScreenOn()) {
                             ZentaniaUIService.this.screenOn = true;
                             if (ZentaniaUIService.this.sidebar != null) {
-                                ZentaniaUIService.this.sidebar.onScreenOn();
+                                ZentaniaUIService.this.sidebar.checkSidebarFocus();
                             }
                             ZentaniaUIService.this.taskMonitor.resume();
                             ZentaniaUIService.this.restartAlarm();
@@ -1592,7 +1592,7 @@ public final class ZentaniaUIService extends Service {
         }
     }
 
-    class BrowserLauncher implements SearchPanel.UrlListener {
+    class BrowserLauncher implements SearchScreen.UrlListener {
         @Override
         public void openUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1605,20 +1605,20 @@ public final class ZentaniaUIService extends Service {
         }
     }
 
-    class SidebarStateAdapter implements SidebarView.StateListener {
+    class SidebarStateAdapter implements SidebarView.MainUiListener {
         @Override
-        public void onFullscreenChanged(boolean fullscreen) {
+        public void onFullScreenChanged(boolean fullscreen) {
             ZentaniaUIService.this.fullscreenActive = fullscreen;
             ZentaniaUIService.this.updateBubble();
         }
 
         @Override
-        public void onDetached() {
+        public void onSidebarClosed() {
             ZentaniaUIService.this.logMessage("<308>");
         }
 
         @Override
-        public void onAttached(boolean attached) {
+        public void onLayoutReady(boolean attached) {
             ZentaniaUIService.this.logMessage("<309>");
             if (ZentaniaUIService.this.sidebar != null) {
                 ZentaniaUIService.this.sidebarAttached = true;
@@ -1627,15 +1627,15 @@ public final class ZentaniaUIService extends Service {
         }
 
         @Override
-        public void onPanelHidden(boolean hidden) {
+        public void onMenuPositionChanged(boolean hidden) {
             ZentaniaUIService.this.dismissOverlay();
             ZentaniaUIService.this.analytics.trackPanelHidden(hidden);
         }
     }
 
-    class SidebarActionAdapter implements SidebarView.SidebarListener {
+    class SidebarActionAdapter implements SidebarView.SidebarActionListener {
         @Override
-        public void onOpen() {
+        public void onOpenRequested() {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.openSidebar();
                 ZentaniaUIService.this.sidebarOpenedAt = new Date();
@@ -1644,7 +1644,7 @@ public final class ZentaniaUIService extends Service {
         }
 
         @Override
-        public void onClose(SidebarView.CloseReason reason) {
+        public void onCloseRequested(SidebarView.ClickSource reason) {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.closeSidebar();
                 ZentaniaUIService.this.analytics.trackEvent("User", "Sidebar Close", reason.name());
@@ -1659,23 +1659,23 @@ public final class ZentaniaUIService extends Service {
         }
 
         @Override
-        public void onOverlayRequested() {
+        public void onMenuOpen() {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.showOverlay();
             }
         }
 
         @Override
-        public void onOverlayDismissed() {
+        public void onMenuClose() {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.dismissOverlay();
             }
         }
     }
 
-    class ItemEventAdapter implements SidebarView.AppListener {
+    class ItemEventAdapter implements SidebarView.AppSelectListener {
         @Override
-        public void onItemClicked(long id) {
+        public void onAppSelected(long id) {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.dismissOverlay();
                 if (ZentaniaUIService.this.currentId != id) {
@@ -1685,7 +1685,7 @@ public final class ZentaniaUIService extends Service {
         }
 
         @Override
-        public void onItemRemoved(long id) {
+        public void onAppRemoved(long id) {
             if (!ZentaniaUIService.destroyed) {
                 ZentaniaUIService.this.logMessage("<307>");
                 ZentaniaUIService.this.removeEntry(id, true);
@@ -1693,9 +1693,9 @@ public final class ZentaniaUIService extends Service {
         }
     }
 
-    class ItemSelectAdapter implements SidebarView.SelectListener {
+    class ItemSelectAdapter implements SidebarView.CloseListener {
         @Override
-        public void onItemSelected(long id) {
+        public void onSelected(long id) {
             if (!ZentaniaUIService.destroyed && ZentaniaUIService.this.currentId != id) {
                 ZentaniaUIService.this.selectItem(id);
             }
