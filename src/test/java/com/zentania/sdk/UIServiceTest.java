@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,6 +27,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
+import android.provider.Browser;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +38,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -419,5 +426,87 @@ public class UIServiceTest {
                 .putExtra("com.zentania.sdk.p4", CLIENT));
 
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, application.getPackageManager().getComponentEnabledSetting(self));
+    }
+
+    // ---- Application filters: the client sends app 5 with a filter (p16 type, p17 entries); the monitor polls the top task
+
+    // the browser's bookmark provider: its last URL
+    public static class Bookmarks extends ContentProvider {
+        static String url;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"url"});
+            cursor.addRow(new Object[]{url});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    // app 5 with the filter list, sent as AppAgent.buildAppBundle sends it
+    private void addFiltered(DefaultFilter list, String entry) throws Exception {
+        list.addFilter(entry);
+        Bundle b = app(CLIENT, 5L);
+        b.putInt("com.zentania.sdk.p16", list.filterType);
+        b.putStringArrayList("com.zentania.sdk.p17", list.entries);
+        send(1, b);
+    }
+
+    private void top(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        idle();
+    }
+
+    // puts the package's activity on top; true if app 5 then shows in the sidebar and its icon on the bubble
+    private boolean shownOver(String pkg) {
+        top(pkg);
+        boolean shown = sidebarApps().contains(5L);
+        assertEquals(shown, screen(Color.RED) > 0);
+        return shown;
+    }
+
+    @Test
+    public void whiteListShowsAppOnlyOverListedPackage() throws Exception {
+        top("com.example.mail");
+        addFiltered(new ZentaniaApplicationFilterList.WhiteList(), "com.example.mail");
+        assertTrue(shownOver("com.example.mail"));
+        assertFalse(shownOver("com.example.game"));
+        assertTrue(shownOver("com.example.mail"));
+    }
+
+    @Test
+    public void blackListHidesAppOnlyOverListedPackage() throws Exception {
+        top("com.example.game");
+        addFiltered(new ZentaniaApplicationFilterList.BlackList(), "com.example.game");
+        assertFalse(shownOver("com.example.game"));
+        assertTrue(shownOver("com.example.mail"));
+        assertFalse(shownOver("com.example.game"));
+    }
+
+    @Test
+    public void myApplicationEntryStandsForClientPackage() throws Exception {
+        top(CLIENT);
+        addFiltered(new ZentaniaApplicationFilterList.WhiteList(), ZentaniaApplicationFilterList.CONTEXTUAL_MY_APPLICATION);
+        assertTrue(shownOver(CLIENT));
+        assertFalse(shownOver("com.example.mail"));
+    }
+
+    @Test
+    public void urlWhiteListShowsAppOnlyWhileBrowserIsOnMatchingUrl() throws Exception {
+        Robolectric.setupContentProvider(Bookmarks.class, Browser.BOOKMARKS_URI.getAuthority());
+        Bookmarks.url = "http://news.example.com/today";
+        top("com.android.browser");
+        addFiltered(new DefaultConfig(), "http://news.example.com/*");
+        assertTrue(shownOver("com.android.browser"));
+        assertFalse(shownOver("com.example.mail"));
+        assertTrue(shownOver("com.android.browser"));
+
+        Bookmarks.url = "http://other.example.com/";
+        application.getContentResolver().notifyChange(Browser.BOOKMARKS_URI, null);
+        assertFalse(shownOver("com.android.browser"));
     }
 }
