@@ -204,7 +204,7 @@ abstract class BaseAnimator {
             for (Tween tween : tweens) {
                 next = Math.min(next, Math.max(tween.start, now + FRAME_MS));
             }
-            handler.postOnce(frame, (int) (next - now), frame);
+            handler.clearAndPost(frame, (int) (next - now), frame);
         }
     }
 

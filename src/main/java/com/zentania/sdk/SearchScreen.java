@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -61,12 +62,12 @@ class SearchScreen extends LinearLayout implements BackHandlerView {
         urlListener = listener;
     }
 
-    // a URL goes on as it is, anything else as a search
+    // a URL goes on as a full URL, anything else as a search
     private void submit(String text) {
         if (text.length() > 0) {
             boolean isUrl = Patterns.WEB_URL.matcher(text).matches();
             analytics.trackEvent("User", "Search Screen Navigate", isUrl ? "Url" : "Query");
-            openUrl(isUrl ? text : SEARCH_URL + Uri.encode(text));
+            openUrl(isUrl ? URLUtil.guessUrl(text) : SEARCH_URL + Uri.encode(text));
         }
     }
 

@@ -730,7 +730,7 @@ class SidebarView {
         int count = appListLayout.getChildCount();
         View indexView = appListLayout.getChildAt(count - 1);
         log("<155>" + appListLayout.getChildCount());
-        if (count == 0 || (indexView != null && app.endTime.after(((MiniAppState) indexView.getTag()).endTime))) {
+        if (count == 0 || (indexView != null && !app.endTime.before(((MiniAppState) indexView.getTag()).endTime))) {
             synchronized (lock) {
                 log("<156>");
                 appListLayout.addView(item);
@@ -1332,7 +1332,7 @@ class SidebarView {
     }
 
     void hideSideTabHint() {
-        if (hintBubble.getAlpha() == 0) {
+        if (hintBubble.getAlpha() != 0) {
             hintBubble.moveToWithListener(0, RESTORE_DELAY, new PostedAction(handler) {
                 @Override
                 void execute() {

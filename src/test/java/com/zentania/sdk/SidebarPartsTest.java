@@ -42,6 +42,7 @@ public class SidebarPartsTest {
         monitor.setSize(700, 1200);
         assertEquals(700, bubble.getAnchorY(0));
 
+        bubble.fadeOutAfter(5000, null); // a later frame is pending
         bubble.setPosition(300, 500);
         bubble.snapToEdge();
         idle();
@@ -83,7 +84,7 @@ public class SidebarPartsTest {
     }
 
     @Test
-    public void searchHandsOnUrlAsItIsAndQueryAsSearchUrl() {
+    public void searchHandsOnUrlInFullAndQueryAsSearchUrl() {
         final List<String> urls = new ArrayList<>();
         SearchScreen screen = new SearchScreen(context, Analytics.getInstance(context));
         screen.setNavigationListener(new SearchScreen.UrlListener() {
@@ -98,7 +99,7 @@ public class SidebarPartsTest {
         screen.searchField.setText("android overlay sdk");
         screen.searchField.onEditorAction(EditorInfo.IME_ACTION_GO);
 
-        assertEquals("example.com/news?id=3", urls.get(0));
+        assertEquals("http://example.com/news?id=3", urls.get(0));
         assertEquals(SearchScreen.SEARCH_URL + "android%20overlay%20sdk", urls.get(1));
     }
 }

@@ -250,6 +250,17 @@ public class UIServiceTest {
     }
 
     @Test
+    public void appsAddedInOneMillisecondBothShowInSidebar() throws Exception {
+        Date time = new Date();
+        for (long id = 11; id <= 12; id++) {
+            Bundle b = app(CLIENT, id);
+            b.putSerializable("com.zentania.sdk.p8", time);
+            send(1, b);
+        }
+        assertEquals("[-1, 11, 12]", sidebarApps().toString());
+    }
+
+    @Test
     public void tappingBubbleOpensSidebarAndAsksClientToLaunchApp() throws Exception {
         add(CLIENT, 5L);
         tapBubble();
@@ -318,8 +329,8 @@ public class UIServiceTest {
     }
 
     @Test
-    public void updateWithBadgeShowsCountAndWithNotificationTextShowsHint() throws Exception {
-        add(CLIENT, 5L);
+    public void updateWithBadgeShowsCountAndWithNotificationTextShowsHintUntilAppChanges() throws Exception {
+        add(CLIENT, 5L, 7L);
         Bundle update = app(CLIENT, 5L);
         update.putInt("com.zentania.sdk.p10", 3);
         update.putBoolean("com.zentania.sdk.p34", true);
@@ -331,6 +342,12 @@ public class UIServiceTest {
         send(5, update);
         screen(Color.RED);
         assertTrue(texts.contains("New message"));
+
+        Bundle other = app(CLIENT, 7L);
+        other.putBoolean("com.zentania.sdk.p34", true);
+        send(5, other);
+        screen(Color.RED);
+        assertFalse(texts.contains("New message"));
     }
 
     @Test
