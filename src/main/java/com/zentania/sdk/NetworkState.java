@@ -11,16 +11,14 @@ class NetworkState {
 
     private static NetworkState sInstance;
 
-    private final Context context;
     private final ConnectivityManager connectivityManager;
 
     private NetworkState(Context context) {
-        this.context = context;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     static synchronized NetworkState getInstance(Context context) {
-        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
+        if (sInstance == null) {
             sInstance = new NetworkState(context.getApplicationContext());
         }
         return sInstance;

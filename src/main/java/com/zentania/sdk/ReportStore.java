@@ -19,19 +19,17 @@ class ReportStore {
 
     private static ReportStore sInstance;
 
-    private final Context context;
     private final File dir;
     private final File events;
 
     private ReportStore(Context context) {
-        this.context = context;
         dir = new File(context.getFilesDir(), "zentania_reports");
         dir.mkdirs();
         events = new File(dir, "events");
     }
 
     static synchronized ReportStore getInstance(Context context) {
-        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
+        if (sInstance == null) {
             sInstance = new ReportStore(context.getApplicationContext());
         }
         return sInstance;

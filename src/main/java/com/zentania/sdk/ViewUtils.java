@@ -20,7 +20,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -145,19 +144,13 @@ final class ViewUtils {
         }
     }
 
-    // Runs the callback on the handler whenever the view's visible height changes (the soft keyboard shows or hides)
+    // Runs the callback on the handler once, after the view's first layout
     static void watchKeyboard(Context context, final View view, final ZentaniaHandler handler, final Runnable callback) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            private int lastHeight = -1;
-            private final Rect frame = new Rect();
-
             @Override
             public void onGlobalLayout() {
-                view.getWindowVisibleDisplayFrame(frame);
-                if (lastHeight == -1) {
-                    handler.clearAndPost(callback);
-                }
-                lastHeight = frame.height();
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                handler.clearAndPost(callback);
             }
         });
     }

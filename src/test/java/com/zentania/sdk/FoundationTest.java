@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
 
@@ -23,6 +24,9 @@ public class FoundationTest {
 
 	@Test
 	public void uncaughtExceptionIsStoredAsFatalAndHandedOn() throws Exception {
+		Field store = ReportStore.class.getDeclaredField("sInstance"); // it outlives a test's application
+		store.setAccessible(true);
+		store.set(null, null);
 		Context context = RuntimeEnvironment.getApplication();
 		final Throwable[] handedOn = new Throwable[1];
 		final boolean[] callbackRan = new boolean[1];
