@@ -138,7 +138,7 @@ class AppAgent {
     }
 
     static AppAgent getInstance(boolean isSaved, Context context) {
-        return getInstance(context, false);
+        return getInstance(context, isSaved);
     }
 
     static AppAgent getInstance(Context context, boolean isSaved, boolean isRestart) {
@@ -702,6 +702,7 @@ class AppAgent {
     }
 
     private void onStatusChanged(boolean status) {
+        lastStatus = status;
         log2("<123>");
     }
 
@@ -898,7 +899,9 @@ class AppAgent {
             MiniAppState state = apps.get(appId);
 
             synchronized (handlerLock) {
-                state.handlers = new Hashtable<Integer, Handler>();
+                if (state.handlers == null) {
+                    state.handlers = new Hashtable<Integer, Handler>();
+                }
                 state.handlers.remove(what);
                 state.handlers.put(what, handler);
             }

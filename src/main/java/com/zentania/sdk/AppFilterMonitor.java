@@ -218,13 +218,13 @@ class AppFilterMonitor {
 							applyToPackage(name);
 						}
 					}
-					if (running) {
-						handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
-					}
 				}
 				catch (final Exception e) {
 					CrashReporter.reportException(context, e);
 					e.printStackTrace();
+				}
+				if (running) {
+					handler.postOnce(pollRunnable, POLL_INTERVAL_MS, AppFilterMonitor.this);
 				}
 			}
 		};
@@ -234,8 +234,10 @@ class AppFilterMonitor {
 	}
 
 	private void checkPackage() {
-		String name = ViewUtils.getTopComponent(context).getPackageName();
-		applyToPackage(name);
+		ComponentName top = ViewUtils.getTopComponent(context);
+		if (top != null) {
+			applyToPackage(top.getPackageName());
+		}
 	}
 
 	private void applyToPackage(String name) {
@@ -270,7 +272,7 @@ class AppFilterMonitor {
 			refreshInstalledPackages();
 			registerPackageReceiver();
 			polling = true;
-			handler.post(pollRunnable);
+			handler.postOnce(pollRunnable, this);
 		}
 	}
 
@@ -278,12 +280,14 @@ class AppFilterMonitor {
 		if (polling) {
 			logEvent("<44>");
 			polling = false;
+			handler.removeAllPostsFromQueue(this);
 			unregisterPackageReceiver();
 		}
 	}
 
 	boolean isAllowed(long appId) {
-		return activeAppIds.containsKey(appId) ? matchesRules(appId, ViewUtils.getTopComponent(context).getPackageName()) : true;
+		ComponentName top = ViewUtils.getTopComponent(context);
+		return activeAppIds.containsKey(appId) ? matchesRules(appId, top != null ? top.getPackageName() : null) : true;
 	}
 
 	private boolean matchesRules(long appId, String packageName) {

@@ -128,7 +128,7 @@ class MenuOverlay extends View {
                 title += " (" + app.miniApp.notificationBadgeNumber + ")";
             }
             canvas.drawText(title, rowHeight, top + (rowHeight - paint.ascent() - paint.descent()) / 2f, paint);
-            if (app != defaultApp) {
+            if (!ViewUtils.isInternalId(app.appId)) {
                 canvas.save();
                 canvas.translate(getWidth() - rowHeight * 2 / 3, top + rowHeight / 3);
                 canvas.drawPicture(closeIcon);
@@ -145,7 +145,7 @@ class MenuOverlay extends View {
                 int top = rowTop(i);
                 if (y >= top && y < top + rowHeight && y >= panelTop() && y < panelBottom()) {
                     MiniAppState app = rows.get(i);
-                    if (app != defaultApp && event.getX() > getWidth() - rowHeight) {
+                    if (!ViewUtils.isInternalId(app.appId) && event.getX() > getWidth() - rowHeight) {
                         listener.onAppRemoved(app.appId);
                     } else {
                         listener.onAppSelected(app.appId);

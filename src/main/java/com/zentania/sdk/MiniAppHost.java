@@ -382,8 +382,6 @@ final class MiniAppHost {
         activityWindowManager = activity.getWindowManager();
         sessionTracker = AppAgent.getInstance(context);
 
-        startTimeoutWatch();
-
         Bundle extras = activity.getIntent().getExtras();
 
         if (extras != null) {
@@ -391,6 +389,8 @@ final class MiniAppHost {
             sessionId = extras.getLong("com.zentania.sdk.p1", 0);
             parentId  = extras.getLong("com.zentania.sdk.p26", 0);
         }
+
+        startTimeoutWatch();
 
         sessionTracker.setInstanceId(sessionId, startTime);
 
@@ -787,7 +787,7 @@ final class MiniAppHost {
                     dialog.onBackPressed();
                     consumed = true;
                 }
-                return consumed;
+                return consumed || event.getAction() == MotionEvent.ACTION_DOWN;
             }
         };
 

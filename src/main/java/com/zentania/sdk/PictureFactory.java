@@ -204,7 +204,7 @@ class PictureFactory  {
 
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(color);
-			canvas.drawRoundRect(new RectF(0,0,w, h), ry, rx, paint);
+			canvas.drawRoundRect(new RectF(0,0,w, h), rx, ry, paint);
 			picture.endRecording();
 		return picture;
 	}

@@ -344,6 +344,7 @@ class PressableFrameLayout extends FrameLayout {
         if (offscreenBitmap != null) {
             // Draw all the contents to a bitmap, so that the alpha isn't run on
             // children individually
+            offscreenBitmap.eraseColor(0);
             super.draw(offscreenCanvas);
             // Fade the offscreen contents with a fixed alpha mask
             offscreenCanvas.drawColor(0x77000000, PorterDuff.Mode.DST_IN);

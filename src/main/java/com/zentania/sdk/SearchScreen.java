@@ -41,7 +41,9 @@ class SearchScreen extends LinearLayout implements BackHandlerView {
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                submit(view.getText().toString().trim());
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) { // a hardware Enter comes down and up
+                    submit(view.getText().toString().trim());
+                }
                 return true;
             }
         });

@@ -378,7 +378,7 @@ class SidebarView {
             public boolean onTouch(View v, MotionEvent event) {
                 float touchX = event.getRawX();
                 float touchY = event.getRawY();
-                RectF rect = new RectF(menuLayoutParams.x, menuLayoutParams.y, menuLayoutParams.width, menuLayoutParams.height);
+                RectF rect = new RectF(menuLayoutParams.x, menuLayoutParams.y, menuLayoutParams.x + menuLayoutParams.width, menuLayoutParams.y + menuLayoutParams.height);
                 if (rect.contains(touchX, touchY)) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         sidebarListener.onMenuClose();
@@ -2166,7 +2166,7 @@ class SidebarView {
                 for (int i = 0; i < appsArea.getChildCount(); i++) {
                     if (appsArea.getChildAt(i) instanceof BackHandlerView) {
                         handled = ((BackHandlerView) appsArea.getChildAt(i)).onBackPressed();
-                        if (!handled) {
+                        if (handled) {
                             break;
                         }
                     }

@@ -13,18 +13,21 @@ class SilentChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
+		result.cancel();
 		return true;
 	}
 
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
 			String defaultValue, JsPromptResult result) {
+		result.cancel();
 		return true;
 	}
 

@@ -59,6 +59,7 @@ final class ViewUtils {
     private static final String PREF_CLIENT_DISABLED = "sprf3.";
 
     private static final String API_KEY_META = "com.zentania.sdk.apiKey";
+    private static final String SDK_VERSION_META = "com.zentania.sdk.version";
     private static final String BIND_UI_SERVICE = "com.zentania.sdk.BIND_UI_SERVICE";
 
     private ViewUtils() {
@@ -292,16 +293,15 @@ final class ViewUtils {
         return 0;
     }
 
-    // Compares this SDK's version with the SDK built into the given app
+    // Compares this SDK's version with the one that the given app's UI service declares in its meta-data:
+    // the app's code is not loaded
     static int compareSdkVersion(Context context, String packageName) {
         String version = null;
-        try {
-            Context other = context.createPackageContext(packageName,
-                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
-            version = (String) other.getClassLoader().loadClass(ZentaniaSDKInfo.class.getName())
-                    .getField("ZENTANIA_SDK_VERSION").get(null);
-        } catch (Exception e) {
-            logException(LOG_TAG, e);
+        Intent intent = new Intent(BIND_UI_SERVICE).setPackage(packageName);
+        for (ResolveInfo info : context.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA)) {
+            if (info.serviceInfo.metaData != null) {
+                version = info.serviceInfo.metaData.getString(SDK_VERSION_META);
+            }
         }
         return compareSdkVersion(version);
     }

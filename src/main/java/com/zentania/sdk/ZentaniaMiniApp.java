@@ -201,7 +201,7 @@ public class ZentaniaMiniApp {
     public ZentaniaMiniApp setContentIntent(Intent contentIntent) {
         this.contentIntent = new Intent(contentIntent);
         this.className = contentIntent.getComponent().getClassName();
-        contentIntent.setPackage(this.packageName);
+        this.contentIntent.setPackage(this.packageName);
         return this;
     }
 

@@ -545,7 +545,7 @@ public final class ZentaniaUIService extends Service {
                     sidebar.updateBubbleIcon(existing);
                 }
                 if (currentId == id && (entry.miniApp.showTitle != existing.miniApp.showTitle
-                        || !TextUtils.equals(entry.miniApp.contentTitle, existing.miniApp.contentTitle)) || iconChanged) {
+                        || !TextUtils.equals(entry.miniApp.contentTitle, existing.miniApp.contentTitle) || iconChanged)) {
                     existing.miniApp.contentTitle = entry.miniApp.contentTitle;
                     existing.miniApp.showTitle = entry.miniApp.showTitle;
                     sidebar.updateHeader(existing);
@@ -599,17 +599,17 @@ public final class ZentaniaUIService extends Service {
         if (allItems.containsKey(id)) {
             logMessage("<263>" + id);
             String packageName = allItems.get(id).miniApp.packageName;
-            synchronized (clientMessengers) {
-                if (!hasEntriesForPackage(packageName)) {
-                    clientMessengers.remove(packageName);
-                }
-            }
             if (allItems.get(id).paused) {
                 unshowEntry(id);
             }
             taskMonitor.removeEntry(id);
             synchronized (allItems) {
                 allItems.remove(Long.valueOf(id));
+            }
+            synchronized (clientMessengers) {
+                if (!hasEntriesForPackage(packageName)) {
+                    clientMessengers.remove(packageName);
+                }
             }
             removeSavedPackage(packageName);
         } else {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJsPromptResult;
+import org.robolectric.shadows.ShadowJsResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarPartsTest {
@@ -101,5 +106,17 @@ public class SidebarPartsTest {
 
         assertEquals("http://example.com/news?id=3", urls.get(0));
         assertEquals(SearchScreen.SEARCH_URL + "android%20overlay%20sdk", urls.get(1));
+
+        // the page's dialogs are dismissed at once, so its script goes on
+        JsPromptResult alert = ShadowJsPromptResult.newInstance();
+        JsPromptResult confirm = ShadowJsPromptResult.newInstance();
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        WebChromeClient chrome = shadowOf(screen.webView).getWebChromeClient();
+        chrome.onJsAlert(screen.webView, SearchScreen.SEARCH_PAGE, "Hello", alert);
+        chrome.onJsConfirm(screen.webView, SearchScreen.SEARCH_PAGE, "Leave?", confirm);
+        chrome.onJsPrompt(screen.webView, SearchScreen.SEARCH_PAGE, "Name?", "", prompt);
+        for (JsPromptResult result : new JsPromptResult[] {alert, confirm, prompt}) {
+            assertTrue(((ShadowJsResult) Shadow.extract(result)).wasCancelled());
+        }
     }
 }

@@ -13,7 +13,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -26,6 +29,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Browser;
 import android.view.KeyEvent;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -325,7 +330,28 @@ public class UIServiceTest {
         closeButton.performClick();
         idle();
         assertEquals("[-1, 5]", sidebarApps().toString());
+
+        openMenu();
+        tap(window("MenuOverlay"), menu.getWidth() - 5, menu.getHeight() - 25); // search has no close mark
+        assertEquals("[-1, 5]", sidebarApps().toString());
         assertEquals("[7, 9]", sent(3).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void touchOnMenuOpenedBelowHeaderClosesIt() throws Exception {
+        add(CLIENT, 5L);
+        tapBubble();
+        touch(sidebar(R.id.zentania_header).getChildAt(5), MotionEvent.ACTION_DOWN, 1, 1); // landscape: the header's menu button
+        idle();
+        View menu = window("MenuOverlay");
+        int top = ((WindowManager.LayoutParams) menu.getLayoutParams()).y;
+        // the menu's lowest part, its raw coordinates on the screen below the header
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, top + menu.getHeight() - 5, 0);
+        down.offsetLocation(0, -top);
+        menu.dispatchTouchEvent(down);
+        idle();
+        assertEquals(null, window("MenuOverlay"));
     }
 
     @Test
@@ -348,6 +374,11 @@ public class UIServiceTest {
         send(5, other);
         screen(Color.RED);
         assertFalse(texts.contains("New message"));
+
+        tapBubble(); // app 7 is current; app 5 gets a new icon
+        update.putByteArray("com.zentania.sdk.p6", ViewUtils.toByteArray(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        send(5, update);
+        assertEquals("App 7", ((TextView) window("SidebarFrameLayout").findViewById(R.id.zentania_title)).getText().toString());
     }
 
     @Test
@@ -445,6 +476,27 @@ public class UIServiceTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, application.getPackageManager().getComponentEnabledSetting(self));
     }
 
+    @Test
+    public void replacedClientDeclaringNewerSdkDisablesThisService() throws Exception {
+        add(CLIENT, 5L);
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = CLIENT;
+        service.name = ZentaniaUIService.class.getName();
+        service.metaData = new Bundle();
+        service.metaData.putString("com.zentania.sdk.version", "0.9.5");
+        PackageInfo client = new PackageInfo();
+        client.packageName = CLIENT;
+        shadowOf(application.getPackageManager()).installPackage(client);
+        shadowOf(application.getPackageManager()).addOrUpdateService(service);
+        shadowOf(application.getPackageManager()).addIntentFilterForService(new ComponentName(CLIENT, service.name),
+                new IntentFilter("com.zentania.sdk.BIND_UI_SERVICE"));
+        application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.fromParts("package", CLIENT, null)));
+        idle();
+
+        ComponentName self = new ComponentName(application, ZentaniaUIService.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, application.getPackageManager().getComponentEnabledSetting(self));
+    }
+
     // ---- Application filters: the client sends app 5 with a filter (p16 type, p17 entries); the monitor polls the top task
 
     // the browser's bookmark provider: its last URL
@@ -493,6 +545,16 @@ public class UIServiceTest {
         assertTrue(shownOver("com.example.mail"));
         assertFalse(shownOver("com.example.game"));
         assertTrue(shownOver("com.example.mail"));
+
+        // the screen goes off: the monitor stops polling until the screen is on again
+        PowerManager power = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        top("com.example.game");
+        assertTrue(sidebarApps().contains(5L));
+        shadowOf(power).setIsInteractive(true);
+        application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertFalse(shownOver("com.example.game"));
     }
 
     @Test
