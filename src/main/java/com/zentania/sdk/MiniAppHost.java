@@ -43,21 +43,21 @@ final class MiniAppHost {
     private Context context;
     private Analytics eventLogger;
 
-    private long parentId;
-    private long sessionId = 0;
+    private long sessionId;
+    private long appId = 0;
 
     // SessionTracker is useful to get information about miniApp and their session
     private AppAgent sessionTracker;
 
-    private float density = 1f;
+    private float inverseDensity = 1f;
 
     private WindowManager activityWindowManager; // WindowManager of the parent activity
     private WindowManager overlayWindowManager; // WindowManager for the overlay
 
     // Container of the miniApp
     private FrameLayout overlayContainer;
-    private FrameLayout leftEdgeView;
     private FrameLayout bottomEdgeView;
+    private FrameLayout rightEdgeView;
     private boolean edgeViewsAdded;
 
     private TextView titleProbe;
@@ -127,7 +127,7 @@ final class MiniAppHost {
 
         overlayContainer.addView(titleProbe);
 
-        density = 1f / ViewUtils.getDensity(context);
+        inverseDensity = 1f / ViewUtils.getDensity(context);
 
         //Take the content of the miniApp
         contentView = (ViewGroup) decorView.getChildAt(0);
@@ -189,10 +189,9 @@ final class MiniAppHost {
 
     private void onMenuVisible() {
         ViewFetcher viewFetcher = new ViewFetcher(activity);
-        View popup = viewFetcher.getRecentPopupWindows(viewFetcher.getWindowDecorViews());
+        View popup = viewFetcher.getRecentPopupWindow(viewFetcher.getWindowDecorViews());
 
         if (popup != null && ((ViewGroup) popup).getChildAt(0) instanceof ListView) {
-            final View recentPopupWindows = popup;
             final ListView listView = (ListView) ((ViewGroup) popup).getChildAt(0);
 
             FrameLayout frameLayout = new FrameLayout(context) {
@@ -208,7 +207,7 @@ final class MiniAppHost {
             };
 
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            lp.copyFrom((WindowManager.LayoutParams) recentPopupWindows.getLayoutParams());
+            lp.copyFrom((WindowManager.LayoutParams) popup.getLayoutParams());
             lp.flags &= ~(LayoutParams.FLAG_LAYOUT_INSET_DECOR
                     | LayoutParams.FLAG_LAYOUT_NO_LIMITS
                     | LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -220,14 +219,14 @@ final class MiniAppHost {
             listView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    return recentPopupWindows.onTouchEvent(motionEvent);
+                    return popup.onTouchEvent(motionEvent);
                 }
             });
 
             listView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    recentPopupWindows.dispatchKeyEvent(keyEvent);
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    popup.dispatchKeyEvent(keyEvent);
                     return false;
                 }
             });
@@ -235,10 +234,10 @@ final class MiniAppHost {
             listView.setBackgroundColor(Color.WHITE);
 
             if (Build.VERSION.SDK_INT >= 16) {
-                listView.setBackground(recentPopupWindows.getBackground());
+                listView.setBackground(popup.getBackground());
             } else {
                 //noinspection deprecation
-                listView.setBackgroundDrawable(recentPopupWindows.getBackground());
+                listView.setBackgroundDrawable(popup.getBackground());
             }
 
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -247,8 +246,8 @@ final class MiniAppHost {
             ((ViewGroup) listView.getParent()).removeView(listView);
             overlayWindowManager.addView(listView, lp);
 
-            ((ViewGroup) recentPopupWindows).addView(frameLayout);
-            recentPopupWindows.setBackgroundColor(Color.TRANSPARENT);
+            ((ViewGroup) popup).addView(frameLayout);
+            popup.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -386,13 +385,13 @@ final class MiniAppHost {
 
         if (extras != null) {
             appExtras = extras;
-            sessionId = extras.getLong("com.zentania.sdk.p1", 0);
-            parentId  = extras.getLong("com.zentania.sdk.p26", 0);
+            appId = extras.getLong("com.zentania.sdk.p1", 0);
+            sessionId  = extras.getLong("com.zentania.sdk.p26", 0);
         }
 
         startTimeoutWatch();
 
-        sessionTracker.setInstanceId(sessionId, startTime);
+        sessionTracker.setInstanceId(appId, startTime);
 
         activity.setVisible(false); // Hide the base activity
 
@@ -402,9 +401,9 @@ final class MiniAppHost {
         activity.overridePendingTransition(TRANSITION_NONE, TRANSITION_NONE);
     }
 
-    void onStop() {
+    void onStart() {
         if (isMiniApp()) {
-            log("<54>" + sessionId);
+            log("<54>" + appId);
             // Reset transisition
             resetTransition();
         }
@@ -427,7 +426,7 @@ final class MiniAppHost {
     private void addEdgeViews() {
         if (!edgeViewsAdded) {
             WindowManager.LayoutParams params;
-            params = new WindowManager.LayoutParams(-1, 1,
+            params = new WindowManager.LayoutParams(LayoutParams.MATCH_PARENT, 1,
                     50,
                     0,
                     LayoutParams.TYPE_PHONE,
@@ -435,34 +434,34 @@ final class MiniAppHost {
                     PixelFormat.TRANSLUCENT);
 
             params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            leftEdgeView = new FrameLayout(context) {
-                @Override
-                protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-                    super.onSizeChanged(w, h, oldw, oldh);
-
-                    if (w != lastWidth) {
-                        onSizeUpdated(w, bottomEdgeView != null ? bottomEdgeView.getHeight() : 0);
-                    }
-                }
-            };
-
-            activityWindowManager.addView(leftEdgeView, params);
-
-            params.width = 1;
-            params.height = -1;
-
             bottomEdgeView = new FrameLayout(context) {
                 @Override
                 protected void onSizeChanged(int w, int h, int oldw, int oldh) {
                     super.onSizeChanged(w, h, oldw, oldh);
 
-                    if (h != lastHeight) {
-                        onSizeUpdated(leftEdgeView != null ? leftEdgeView.getWidth() : 0, h);
+                    if (w != lastWidth) {
+                        onSizeUpdated(w, rightEdgeView != null ? rightEdgeView.getHeight() : 0);
                     }
                 }
             };
 
             activityWindowManager.addView(bottomEdgeView, params);
+
+            params.width = 1;
+            params.height = LayoutParams.MATCH_PARENT;
+
+            rightEdgeView = new FrameLayout(context) {
+                @Override
+                protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+                    super.onSizeChanged(w, h, oldw, oldh);
+
+                    if (h != lastHeight) {
+                        onSizeUpdated(bottomEdgeView != null ? bottomEdgeView.getWidth() : 0, h);
+                    }
+                }
+            };
+
+            activityWindowManager.addView(rightEdgeView, params);
 
             edgeViewsAdded = true;
         }
@@ -470,11 +469,11 @@ final class MiniAppHost {
 
     private void removeEdgeViews() {
         if (edgeViewsAdded) {
-            activityWindowManager.removeView(leftEdgeView);
-            leftEdgeView = null;
-
             activityWindowManager.removeView(bottomEdgeView);
             bottomEdgeView = null;
+
+            activityWindowManager.removeView(rightEdgeView);
+            rightEdgeView = null;
 
             edgeViewsAdded = false;
         }
@@ -507,7 +506,7 @@ final class MiniAppHost {
         final WindowManager.LayoutParams params = decorParams;
         params.width = miniWidth;
         params.height = miniHeight;
-        params.x = (int) (offsetX * density);
+        params.x = (int) (offsetX * inverseDensity);
         params.y = offsetY;
         params.gravity = gravity;
 
@@ -550,14 +549,14 @@ final class MiniAppHost {
 
     private boolean miniApp = true;
 
-    boolean requestClose(final boolean launchHomeTimeout) {
-        return isMiniApp() ? closeNow(launchHomeTimeout) : controller.moveTaskToBack(launchHomeTimeout);
+    boolean requestClose(final boolean nonRoot) {
+        return isMiniApp() ? closeNow(nonRoot) : controller.moveTaskToBack(nonRoot);
     }
 
-    boolean closeNow(final boolean launchHomeTimeout) {
+    boolean closeNow(final boolean nonRoot) {
         if (!closing) {
-            closing = controller.moveTaskToBack(launchHomeTimeout);
-            log("<65>" + launchHomeTimeout + "<66>" + closing + "<23>");
+            closing = controller.moveTaskToBack(nonRoot);
+            log("<65>" + nonRoot + "<66>" + closing + "<23>");
         } else {
             log("<67>");
         }
@@ -582,9 +581,9 @@ final class MiniAppHost {
 
     private final Object pendingToken = new Object(); // pending event
 
-    void onResume() {
+    void onDestroy() {
         if (isMiniApp()) {
-            log("<70>" + sessionId);
+            log("<70>" + appId);
             cancelPendingBack();
         }
     }
@@ -593,22 +592,22 @@ final class MiniAppHost {
         postQueue.removeAllPostsFromQueue(pendingToken);
     }
 
-    void onDestroy() {
+    void onPause() {
         if (isMiniApp()) {
-            onFinish();
+            pauseSession();
         }
     }
 
-    private void onFinish() {
-        log("<71>" + sessionId + "<72>" + (System.currentTimeMillis() - startTime));
+    private void pauseSession() {
+        log("<71>" + appId + "<72>" + (System.currentTimeMillis() - startTime));
 
         resumed = false;
-        stopped = true;
+        paused = true;
 
         if (overlayContainer != null)
             detachFromOverlay();
 
-        sessionTracker.unfocusApp(sessionId, startTime);
+        sessionTracker.unfocusApp(appId, startTime);
         removeEdgeViews();
 
         notifyWindowFocus();
@@ -631,13 +630,13 @@ final class MiniAppHost {
         }
     }
 
-    void onPostResume() {
+    void onStop() {
         if (isMiniApp()) {
-            log("<73>" + sessionId);
+            log("<73>" + appId);
         }
     }
 
-    private boolean stopped = true;
+    private boolean paused = true;
 
     private static final int TRANSITION_NONE = 0;
 
@@ -651,21 +650,21 @@ final class MiniAppHost {
         });
     }
 
-    void onNewSession() {
+    void onResume() {
         if (!isMiniApp()) {
             return;
         }
 
-        log("<75>" + sessionId + "<72>" + (System.currentTimeMillis() - startTime));
+        log("<75>" + appId + "<72>" + (System.currentTimeMillis() - startTime));
 
         resumeSession();
     }
 
     private void resumeSession() {
-        log("<76>" + sessionId);
+        log("<76>" + appId);
 
         resumed = true;
-        stopped = false;
+        paused = false;
         closing = false;
 
         activity.overridePendingTransition(TRANSITION_NONE,TRANSITION_NONE);
@@ -674,9 +673,9 @@ final class MiniAppHost {
 
         notifyWindowFocus();
 
-        if (sessionTracker.isForeground(sessionId) && sessionTracker.isCurrentSession(parentId)) {
+        if (sessionTracker.isForeground(appId) && sessionTracker.isCurrentSession(sessionId)) {
             addEdgeViews();
-            sessionTracker.focusApp(sessionId, startTime);
+            sessionTracker.focusApp(appId, startTime);
             hideKeyboard();
             postQueue.post(new Runnable() {
                 @Override
@@ -689,7 +688,7 @@ final class MiniAppHost {
                             attachToOverlay();
                         }
                         if (pendingDialog != null) {
-                            showDialog(pendingDialog);
+                            makeDialogZentaniaCompatible(pendingDialog);
                         }
 
                         updateLayout();
@@ -702,9 +701,9 @@ final class MiniAppHost {
         }
     }
 
-    void onSaveState() {
+    void onRestart() {
         if (isMiniApp()) {
-            log("<78>" + sessionId);
+            log("<78>" + appId);
         }
     }
 
@@ -715,11 +714,11 @@ final class MiniAppHost {
     }
 
     private void applyIntent(Intent intent) {
-        sessionId = intent.getLongExtra("com.zentania.sdk.p1", 0);
-        parentId  = intent.getLongExtra("com.zentania.sdk.p26", 0);
+        appId = intent.getLongExtra("com.zentania.sdk.p1", 0);
+        sessionId  = intent.getLongExtra("com.zentania.sdk.p26", 0);
 
-        if (sessionTracker.isForeground(sessionId) && sessionTracker.isCurrentSession(parentId)) {
-            sessionTracker.setInstanceId(sessionId, startTime);
+        if (sessionTracker.isForeground(appId) && sessionTracker.isCurrentSession(sessionId)) {
+            sessionTracker.setInstanceId(appId, startTime);
             startTimeoutWatch();
             Intent adjusted = new Intent(activity.getIntent());
             Bundle extras = intent.getExtras();
@@ -738,7 +737,7 @@ final class MiniAppHost {
 
 
             activity.setIntent(adjusted);
-            log("<79>" + sessionId);
+            log("<79>" + appId);
         } else {
             log("<80>");
             activity.moveTaskToBack(true);
@@ -877,7 +876,7 @@ final class MiniAppHost {
         pendingDialog = null;
     }
 
-    void showDialog(Dialog dialog) {
+    void makeDialogZentaniaCompatible(Dialog dialog) {
         log("<83>");
         if (isMiniApp()) {
             if (overlayAttached) {
@@ -894,20 +893,20 @@ final class MiniAppHost {
         startTimeout();
     }
 
-    private void touchSession(long id) {
-        sessionTracker.unregisterHandlers(id);
+    private void unregisterHandlers(long appId) {
+        sessionTracker.unregisterHandlers(appId);
     }
 
     private void startTimeout() {
         timeoutHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                log("<85>" + sessionId);
+                log("<85>" + appId);
                 activity.moveTaskToBack(true);
                 return true;
             }
         });
-        sessionTracker.registerHandler(sessionId, 4, timeoutHandler);
+        sessionTracker.registerHandler(appId, 4, timeoutHandler);
     }
 
     private void log(String message) {
@@ -920,7 +919,7 @@ final class MiniAppHost {
         miniApp = this.activity.getIntent().getBooleanExtra("com.zentania.sdk.p36", false);
     }
 
-    void handleSavedState(Bundle savedInstanceState) {
+    void onCreate(Bundle savedInstanceState) {
         miniApp = activity.getIntent().getBooleanExtra("com.zentania.sdk.p36", false);
         if (isMiniApp()) {
             log("<46>" + savedInstanceState + "<23>");
@@ -928,7 +927,7 @@ final class MiniAppHost {
         }
     }
 
-    long getSessionId() {
-        return sessionId;
+    long getZentaniaAppId() {
+        return appId;
     }
 }

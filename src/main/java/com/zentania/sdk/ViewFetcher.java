@@ -38,7 +38,7 @@ final class ViewFetcher {
     /**
      * @return the most recently drawn shown panel window (popup) other than the activity's own window, or null
      */
-    View getRecentPopupWindows(View[] views) {
+    View getRecentPopupWindow(View[] views) {
         View recent = null;
 
         for (View view : views) {

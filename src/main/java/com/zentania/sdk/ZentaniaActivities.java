@@ -42,13 +42,13 @@ public class ZentaniaActivities {
 		public static abstract class SherlockActivity extends ZentaniaSherlockActivity {
 		}
 
-		public static abstract class SherlockFragmentActivity extends ZentaniaFragmentActivity2 {
+		public static abstract class SherlockFragmentActivity extends ZentaniaSherlockFragmentActivity {
 		}
 
-		public static abstract class SherlockExpandableListActivity extends ZentaniaExpandableListActivity2 {
+		public static abstract class SherlockExpandableListActivity extends ZentaniaSherlockExpandableListActivity {
 		}
 
-		public static abstract class SherlockListActivity extends ZentaniaListActivity2 {
+		public static abstract class SherlockListActivity extends ZentaniaSherlockListActivity {
 		}
 	}
 }

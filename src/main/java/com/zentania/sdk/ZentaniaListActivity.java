@@ -17,13 +17,13 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 	protected void onCreate(Bundle savedInstanceState) {
 		delegate = new MiniAppHost(this, new ActivitySuperCaller());
 		super.onCreate(savedInstanceState);
-		delegate.handleSavedState(savedInstanceState);
+		delegate.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		delegate.onStop();
+		delegate.onStart();
 	}
 
 	@Override
@@ -38,31 +38,31 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 
 	@Override
 	protected void onDestroy() {
-		delegate.onResume();
+		delegate.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		delegate.onDestroy();
+		delegate.onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		delegate.onPostResume();
+		delegate.onStop();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		delegate.onNewSession();
+		delegate.onResume();
 	}
 
 	@Override
 	protected void onRestart() {
-		delegate.onSaveState();
+		delegate.onRestart();
 		super.onRestart();
 	}
 
@@ -77,7 +77,7 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
      */
 	@Override
 	public long getZentaniaAppId() {
-		return delegate.getSessionId();
+		return delegate.getZentaniaAppId();
 	}
 
 	/**
@@ -91,7 +91,7 @@ abstract class ZentaniaListActivity extends ListActivity implements ZentaniaHost
 
 	@Override
 	public void makeDialogZentaniaCompatible(Dialog dlg) {
-		delegate.showDialog(dlg);
+		delegate.makeDialogZentaniaCompatible(dlg);
 	}
 
 	private class ActivitySuperCaller implements ActivityDelegate {

@@ -33,13 +33,13 @@ abstract class ZentaniaNativeActivity extends NativeActivity implements Zentania
 	protected void onCreate(Bundle savedInstanceState) {
 		session = new MiniAppHost(this, new NativeCallbacks());
 		super.onCreate(savedInstanceState);
-		session.handleSavedState(savedInstanceState);
+		session.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		session.onStop();
+		session.onStart();
 	}
 
 	@Override
@@ -54,31 +54,31 @@ abstract class ZentaniaNativeActivity extends NativeActivity implements Zentania
 
 	@Override
 	protected void onDestroy() {
-		session.onResume();
+		session.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		session.onDestroy();
+		session.onPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		session.onPostResume();
+		session.onStop();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		session.onNewSession();
+		session.onResume();
 	}
 
 	@Override
 	protected void onRestart() {
-		session.onSaveState();
+		session.onRestart();
 		super.onRestart();
 	}
 
@@ -90,7 +90,7 @@ abstract class ZentaniaNativeActivity extends NativeActivity implements Zentania
 
 	@Override
 	public long getZentaniaAppId() {
-		return session.getSessionId();
+		return session.getZentaniaAppId();
 	}
 
 	@Override
@@ -100,6 +100,6 @@ abstract class ZentaniaNativeActivity extends NativeActivity implements Zentania
 
 	@Override
 	public void makeDialogZentaniaCompatible(Dialog dialog) {
-		session.showDialog(dialog);
+		session.makeDialogZentaniaCompatible(dialog);
 	}
 }

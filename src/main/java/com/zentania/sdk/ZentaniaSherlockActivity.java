@@ -31,13 +31,13 @@ abstract class ZentaniaSherlockActivity extends SherlockActivity implements Zent
 	protected void onCreate(Bundle savedInstanceState) {
 		session = new MiniAppHost(this, new SherlockCallbacks());
 		super.onCreate(savedInstanceState);
-		session.handleSavedState(savedInstanceState);
+		session.onCreate(savedInstanceState);
 	}
 	
 	@Override 
 	protected void onStart() {
 		super.onStart();
-		session.onStop();
+		session.onStart();
 	}
 	
 	@Override 
@@ -52,31 +52,31 @@ abstract class ZentaniaSherlockActivity extends SherlockActivity implements Zent
 	
 	@Override 
 	protected void onDestroy() {
-		session.onResume();
+		session.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		session.onDestroy();
+		session.onPause();
 	}
 	
 	@Override 
 	protected void onStop() {
 		super.onStop();
-		session.onPostResume();
+		session.onStop();
 	}
 	
 	@Override 
 	protected void onResume() {
 		super.onResume();
-		session.onNewSession();
+		session.onResume();
 	}
 
 	@Override
 	protected void onRestart() {
-		session.onSaveState();
+		session.onRestart();
 		super.onRestart();
 	}
 	
@@ -93,12 +93,12 @@ abstract class ZentaniaSherlockActivity extends SherlockActivity implements Zent
 	
 	@Override
 	public void makeDialogZentaniaCompatible(Dialog dialog) {
-		session.showDialog(dialog);
+		session.makeDialogZentaniaCompatible(dialog);
 	}
 
 	@Override
 	public long getZentaniaAppId() {
-		return session.getSessionId();
+		return session.getZentaniaAppId();
 	}
 	
 }

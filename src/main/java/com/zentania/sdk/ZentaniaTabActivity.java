@@ -13,13 +13,13 @@ abstract class ZentaniaTabActivity extends TabActivity implements ZentaniaHost {
     protected void onCreate(Bundle savedInstanceState) {
         zentaniaDelegate = new MiniAppHost(this, new SuperCallbacks());
         super.onCreate(savedInstanceState);
-        zentaniaDelegate.handleSavedState(savedInstanceState);
+        zentaniaDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        zentaniaDelegate.onStop();
+        zentaniaDelegate.onStart();
     }
 
     @Override
@@ -35,31 +35,31 @@ abstract class ZentaniaTabActivity extends TabActivity implements ZentaniaHost {
 
     @Override
     protected void onDestroy() {
-        zentaniaDelegate.onResume();
+        zentaniaDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        zentaniaDelegate.onDestroy();
+        zentaniaDelegate.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        zentaniaDelegate.onPostResume();
+        zentaniaDelegate.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        zentaniaDelegate.onNewSession();
+        zentaniaDelegate.onResume();
     }
 
     @Override
     protected void onRestart() {
-        zentaniaDelegate.onSaveState();
+        zentaniaDelegate.onRestart();
         super.onRestart();
     }
 
@@ -71,7 +71,7 @@ abstract class ZentaniaTabActivity extends TabActivity implements ZentaniaHost {
 
     @Override
     public long getZentaniaAppId() {
-        return zentaniaDelegate.getSessionId();
+        return zentaniaDelegate.getZentaniaAppId();
     }
 
     @Override
@@ -81,7 +81,7 @@ abstract class ZentaniaTabActivity extends TabActivity implements ZentaniaHost {
 
     @Override
     public void makeDialogZentaniaCompatible(Dialog dialog) {
-        zentaniaDelegate.showDialog(dialog);
+        zentaniaDelegate.makeDialogZentaniaCompatible(dialog);
     }
 
     private class SuperCallbacks implements ActivityDelegate {

@@ -5,81 +5,83 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.actionbarsherlock.app.SherlockExpandableListActivity;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 
-abstract class ZentaniaExpandableListActivity2 extends SherlockExpandableListActivity implements ZentaniaHost {
+//support compatibility activity
+abstract class ZentaniaSherlockFragmentActivity extends SherlockFragmentActivity implements ZentaniaHost {
 
 	private MiniAppHost session;
-	
-	private class ExpandableCallbacks implements ActivityDelegate {
-		@Override
-		public boolean moveTaskToBack(boolean nonRoot) {
-			return ZentaniaExpandableListActivity2.super.moveTaskToBack(nonRoot);
-		}
+
+	private class FragmentCallbacks implements ActivityDelegate {
+
 		@Override
 		public void onBackPressed() {
-			ZentaniaExpandableListActivity2.super.onBackPressed();
+			ZentaniaSherlockFragmentActivity.super.onBackPressed();
+		}
+		@Override
+		public boolean moveTaskToBack(boolean nonRoot) {
+			return ZentaniaSherlockFragmentActivity.super.moveTaskToBack(nonRoot);
 		}
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
-			return ZentaniaExpandableListActivity2.super.onCreateOptionsMenu(menu);
+			return ZentaniaSherlockFragmentActivity.super.onCreateOptionsMenu(menu);
 		}
 	}
-	
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		session = new MiniAppHost(this, new ExpandableCallbacks());
+		session = new MiniAppHost(this, new FragmentCallbacks());
 		super.onCreate(savedInstanceState);
-		session.handleSavedState(savedInstanceState);
+		session.onCreate(savedInstanceState);
 	}
-	
-	@Override 
+
+	@Override
 	protected void onStart() {
 		super.onStart();
-		session.onStop();
+		session.onStart();
 	}
-	
-	@Override 
+
+	@Override
 	public void onBackPressed() {
 		session.onBackPressed();
 	}
-	
-	@Override 
+
+	@Override
 	public boolean moveTaskToBack(boolean nonRoot) {
 		return session.requestClose(nonRoot);
 	}
-	
-	@Override 
+
+	@Override
 	protected void onDestroy() {
-		session.onResume();
+		session.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		session.onDestroy();
+		session.onPause();
 	}
-	
-	@Override 
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-		session.onPostResume();
+		session.onStop();
 	}
-	
-	@Override 
+
+	@Override
 	protected void onResume() {
 		super.onResume();
-		session.onNewSession();
+		session.onResume();
 	}
 
 	@Override
 	protected void onRestart() {
-		session.onSaveState();
+		session.onRestart();
 		super.onRestart();
 	}
-	
-	@Override 
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		session.onNewIntent(intent);
@@ -87,16 +89,16 @@ abstract class ZentaniaExpandableListActivity2 extends SherlockExpandableListAct
 
 	@Override
 	public long getZentaniaAppId() {
-		return session.getSessionId();
+		return session.getZentaniaAppId();
 	}
-	
+
 	@Override
 	public boolean isStartedByZentania() {
 		return session.isMiniApp();
 	}
-	
+
 	@Override
 	public void makeDialogZentaniaCompatible(Dialog dialog) {
-		session.showDialog(dialog);
+		session.makeDialogZentaniaCompatible(dialog);
 	}
 }

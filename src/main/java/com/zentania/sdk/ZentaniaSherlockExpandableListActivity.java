@@ -5,83 +5,81 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.app.SherlockExpandableListActivity;
 
-//support compatibility activity
-abstract class ZentaniaFragmentActivity2 extends SherlockFragmentActivity implements ZentaniaHost {
+abstract class ZentaniaSherlockExpandableListActivity extends SherlockExpandableListActivity implements ZentaniaHost {
 
 	private MiniAppHost session;
-
-	private class FragmentCallbacks implements ActivityDelegate {
-
-		@Override
-		public void onBackPressed() {
-			ZentaniaFragmentActivity2.super.onBackPressed();
-		}
+	
+	private class ExpandableCallbacks implements ActivityDelegate {
 		@Override
 		public boolean moveTaskToBack(boolean nonRoot) {
-			return ZentaniaFragmentActivity2.super.moveTaskToBack(nonRoot);
+			return ZentaniaSherlockExpandableListActivity.super.moveTaskToBack(nonRoot);
+		}
+		@Override
+		public void onBackPressed() {
+			ZentaniaSherlockExpandableListActivity.super.onBackPressed();
 		}
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
-			return ZentaniaFragmentActivity2.super.onCreateOptionsMenu(menu);
+			return ZentaniaSherlockExpandableListActivity.super.onCreateOptionsMenu(menu);
 		}
 	}
-
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		session = new MiniAppHost(this, new FragmentCallbacks());
+		session = new MiniAppHost(this, new ExpandableCallbacks());
 		super.onCreate(savedInstanceState);
-		session.handleSavedState(savedInstanceState);
+		session.onCreate(savedInstanceState);
 	}
-
-	@Override
+	
+	@Override 
 	protected void onStart() {
 		super.onStart();
-		session.onStop();
+		session.onStart();
 	}
-
-	@Override
+	
+	@Override 
 	public void onBackPressed() {
 		session.onBackPressed();
 	}
-
-	@Override
+	
+	@Override 
 	public boolean moveTaskToBack(boolean nonRoot) {
 		return session.requestClose(nonRoot);
 	}
-
-	@Override
+	
+	@Override 
 	protected void onDestroy() {
-		session.onResume();
+		session.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		session.onDestroy();
+		session.onPause();
 	}
-
-	@Override
+	
+	@Override 
 	protected void onStop() {
 		super.onStop();
-		session.onPostResume();
+		session.onStop();
 	}
-
-	@Override
+	
+	@Override 
 	protected void onResume() {
 		super.onResume();
-		session.onNewSession();
+		session.onResume();
 	}
 
 	@Override
 	protected void onRestart() {
-		session.onSaveState();
+		session.onRestart();
 		super.onRestart();
 	}
-
-	@Override
+	
+	@Override 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		session.onNewIntent(intent);
@@ -89,16 +87,16 @@ abstract class ZentaniaFragmentActivity2 extends SherlockFragmentActivity implem
 
 	@Override
 	public long getZentaniaAppId() {
-		return session.getSessionId();
+		return session.getZentaniaAppId();
 	}
-
+	
 	@Override
 	public boolean isStartedByZentania() {
 		return session.isMiniApp();
 	}
-
+	
 	@Override
 	public void makeDialogZentaniaCompatible(Dialog dialog) {
-		session.showDialog(dialog);
+		session.makeDialogZentaniaCompatible(dialog);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.Menu;
 
 import com.actionbarsherlock.app.SherlockListActivity;
 
-abstract class ZentaniaListActivity2 extends SherlockListActivity implements
+abstract class ZentaniaSherlockListActivity extends SherlockListActivity implements
         ZentaniaHost {
     private MiniAppHost zentaniaDelegate;
 
@@ -15,13 +15,13 @@ abstract class ZentaniaListActivity2 extends SherlockListActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         zentaniaDelegate = new MiniAppHost(this, new SuperCallbacks());
         super.onCreate(savedInstanceState);
-        zentaniaDelegate.handleSavedState(savedInstanceState);
+        zentaniaDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        zentaniaDelegate.onStop();
+        zentaniaDelegate.onStart();
     }
 
     @Override
@@ -37,31 +37,31 @@ abstract class ZentaniaListActivity2 extends SherlockListActivity implements
 
     @Override
     protected void onDestroy() {
-        zentaniaDelegate.onResume();
+        zentaniaDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        zentaniaDelegate.onDestroy();
+        zentaniaDelegate.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        zentaniaDelegate.onPostResume();
+        zentaniaDelegate.onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        zentaniaDelegate.onNewSession();
+        zentaniaDelegate.onResume();
     }
 
     @Override
     protected void onRestart() {
-        zentaniaDelegate.onSaveState();
+        zentaniaDelegate.onRestart();
         super.onRestart();
     }
 
@@ -73,7 +73,7 @@ abstract class ZentaniaListActivity2 extends SherlockListActivity implements
 
     @Override
     public long getZentaniaAppId() {
-        return zentaniaDelegate.getSessionId();
+        return zentaniaDelegate.getZentaniaAppId();
     }
 
     @Override
@@ -83,24 +83,24 @@ abstract class ZentaniaListActivity2 extends SherlockListActivity implements
 
     @Override
     public void makeDialogZentaniaCompatible(Dialog dialog) {
-        zentaniaDelegate.showDialog(dialog);
+        zentaniaDelegate.makeDialogZentaniaCompatible(dialog);
     }
 
     private class SuperCallbacks implements ActivityDelegate {
 
         @Override
         public boolean moveTaskToBack(boolean nonRoot) {
-            return ZentaniaListActivity2.super.moveTaskToBack(nonRoot);
+            return ZentaniaSherlockListActivity.super.moveTaskToBack(nonRoot);
         }
 
         @Override
         public void onBackPressed() {
-            ZentaniaListActivity2.super.onBackPressed();
+            ZentaniaSherlockListActivity.super.onBackPressed();
         }
 
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {
-            return ZentaniaListActivity2.super.onCreateOptionsMenu(menu);
+            return ZentaniaSherlockListActivity.super.onCreateOptionsMenu(menu);
         }
 
     }
