@@ -211,8 +211,8 @@ class AppAgent {
             log("<97>");
         } else {
             log("<98>");
-            String lastTag = ViewUtils.getLastTag(context);
-            ViewUtils.reportBindFailure(context, lastTag, true);
+            String lastEvent = ViewUtils.getLastEvent(context);
+            ViewUtils.reportBindFailure(context, lastEvent, true);
         }
     }
 
@@ -257,7 +257,7 @@ class AppAgent {
         MiniAppState app = apps.get(appId);
 
         if (app != null) {
-            app.lastShown = instanceId;
+            app.instanceId = instanceId;
         }
     }
 
@@ -332,7 +332,7 @@ class AppAgent {
     private void sendLaunchMessage(long appId) {
         if (apps.containsKey(appId)) {
             MiniAppState app = apps.get(appId);
-            app.paused = true;
+            app.shown = true;
 
             sendToService(1, buildAppBundle(appId), app.endTime);
         }
@@ -471,10 +471,10 @@ class AppAgent {
         return windowManager;
     }
 
-    void runWithWindow(WindowManager wm, AppStateListener as) {
+    void runWithWindow(WindowManager wm, AppStateListener listener) {
         if (wm != null) {
-            as.windowManager = wm;
-            as.run();
+            listener.windowManager = wm;
+            listener.run();
         }
     }
 
@@ -516,9 +516,9 @@ class AppAgent {
     void hideApp(long appId) {
         log("<111>" + appId);
         if (apps.containsKey(appId)) {
-            if (apps.get(appId).paused) {
+            if (apps.get(appId).shown) {
                 synchronized (apps) {
-                    apps.get(appId).paused = false;
+                    apps.get(appId).shown = false;
                 }
 
                 Bundle b = new Bundle();
@@ -533,7 +533,7 @@ class AppAgent {
         for (Enumeration<Long> en = apps.keys(); en.hasMoreElements(); ) {
             long key = en.nextElement();
 
-            if (apps.get(key).paused) {
+            if (apps.get(key).shown) {
                 return false;
             }
         }
@@ -556,7 +556,7 @@ class AppAgent {
                 foregroundAppId = 0;
             }
 
-            sendToHandler(appId, 4, (Bundle) null);
+            sendToHandler(appId, 4, null);
         }
     }
 
@@ -627,7 +627,7 @@ class AppAgent {
     private void sendAppUpdate(long appId) {
         if (apps.containsKey(appId)) {
             MiniAppState state = apps.get(appId);
-            state.paused = true;
+            state.shown = true;
 
             sendToService(5, buildAppBundle(appId), state.endTime);
         }
@@ -692,7 +692,7 @@ class AppAgent {
     }
 
     private boolean statusChanged() {
-        return lastStatus != ViewUtils.getStatus(context);
+        return lastStatus != ViewUtils.isExternalService(context);
     }
 
     void checkState() {
@@ -703,7 +703,7 @@ class AppAgent {
 
     private void onStatusChanged(boolean status) {
         lastStatus = status;
-        log2("<123>");
+        logError("<123>");
     }
 
     void requestOpen(long appId) {
@@ -754,9 +754,9 @@ class AppAgent {
         MiniAppState state = apps.get(appId);
         MiniAppState closedState = lastRemovedApp;
 
-        if (state != null && state.lastShown == instanceId) {
+        if (state != null && state.instanceId == instanceId) {
             return true;
-        } else if (closedState != null && closedState.lastShown == instanceId) {
+        } else if (closedState != null && closedState.instanceId == instanceId) {
             return true;
         } else {
             return false;
@@ -972,7 +972,7 @@ class AppAgent {
     private boolean anyAppShown() {
         synchronized (apps) {
             for (MiniAppState state : apps.values()) {
-                if (state.paused) {
+                if (state.shown) {
                     return true;
                 }
             }
@@ -998,12 +998,12 @@ class AppAgent {
         ViewUtils.logDebug("<146>", message);
     }
 
-    static void log2(String message) {
+    static void logError(String message) {
         ViewUtils.logError("<146>", message);
     }
 
     static void logException(Exception e) {
-        ViewUtils.logException("<146>", (Throwable) e);
+        ViewUtils.logException("<146>", e);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -1101,8 +1101,8 @@ class AppAgent {
 
     private class DateComparator implements Comparator<Object> {
 
-        public int compare(Object paramT1, Object paramT2) {
-            return compareDates((PendingAction) paramT1, (PendingAction) paramT2);
+        public int compare(Object first, Object second) {
+            return compareDates((PendingAction) first, (PendingAction) second);
         }
 
         public int compareDates(PendingAction a, PendingAction b) {

@@ -26,7 +26,7 @@ class AppFilterMonitor {
 	private ProviderObserver providerObserver;
 	String currentUrl;
 	private int observerCount;
-	private final ArrayList<String> installedPackages;
+	private final ArrayList<String> clientActivities;
 	private String lastPackage;
 	AppStateListener allowListener;
 	AppStateListener blockListener;
@@ -39,7 +39,7 @@ class AppFilterMonitor {
 	AppFilterMonitor(Context context, ZentaniaHandler handler, Hashtable<Long, MiniAppState> entries) {
 		activeAppIds = new Hashtable<Long, Long>();
 		observerCount = 0;
-		installedPackages = new ArrayList<String>();
+		clientActivities = new ArrayList<String>();
 		lastPackage = null;
 		running = false;
 		polling = false;
@@ -66,22 +66,22 @@ class AppFilterMonitor {
 		blockListener = listener;
 	}
 
-	void applyEntry(MiniAppState e) {
-		if (e.miniApp.filterList != null && e.miniApp.filterList.entries != null && e.miniApp.filterList.entries.size() > 0)
+	void applyEntry(MiniAppState entry) {
+		if (entry.miniApp.filterList != null && entry.miniApp.filterList.entries != null && entry.miniApp.filterList.entries.size() > 0)
 		{
-			buildMatchRules(e);
-			updateActiveState(e);
+			buildMatchRules(entry);
+			updateActiveState(entry);
 			if (!activeAppIds.isEmpty()) {
 				running = true;
 				startPolling();
 			}
-			if (AbstractBaseValue.class.isAssignableFrom(e.miniApp.filterList.getClass()))
+			if (AbstractBaseValue.class.isAssignableFrom(entry.miniApp.filterList.getClass()))
 			{
 				observerCount++;
 				if (observerCount == 1) {
 					context.getContentResolver().registerContentObserver(Browser.BOOKMARKS_URI, true, bookmarkObserver);
 					context.getContentResolver().registerContentObserver(SdkConstants.BOOKMARKS_URI, true, providerObserver);
-					logEvent("<41>");
+					log("<41>");
 
 					currentUrl = ViewUtils.readBookmarkUrl(context);
 				}
@@ -90,8 +90,8 @@ class AppFilterMonitor {
 		}
 	}
 
-	void logEvent(String eventName) {
-		ViewUtils.log("<45>", eventName);
+	void log(String message) {
+		ViewUtils.log("<45>", message);
 	}
 
 	void removeEntry(long appId) {
@@ -107,7 +107,7 @@ class AppFilterMonitor {
 			if (observerCount == 0) {
 				context.getContentResolver().unregisterContentObserver(bookmarkObserver);
 				context.getContentResolver().unregisterContentObserver(providerObserver);
-				logEvent("<42>");
+				log("<42>");
 			}
 		}
 	}
@@ -120,84 +120,84 @@ class AppFilterMonitor {
 		final Enumeration<Long> appIds = activeAppIds.keys();
 		while (appIds.hasMoreElements()) {
 			final long appId = appIds.nextElement();
-			final MiniAppState e = appEntries.get(appId);
-			buildMatchRules(e);
-			updateActiveState(e);
+			final MiniAppState entry = appEntries.get(appId);
+			buildMatchRules(entry);
+			updateActiveState(entry);
 		}
 		if (!activeAppIds.isEmpty()) {
 			startPolling();
 		}
 	}
 
-	private void updateActiveState(MiniAppState e) {
+	private void updateActiveState(MiniAppState entry) {
 		synchronized (activeAppIds) {
-			if (e.rules != null && e.rules.size() > 0)
+			if (entry.rules != null && entry.rules.size() > 0)
 			{
-				activeAppIds.put(e.miniApp.appId, e.miniApp.appId);
+				activeAppIds.put(entry.miniApp.appId, entry.miniApp.appId);
 			}
 			else
 			{
-				activeAppIds.remove(e.miniApp.appId);
+				activeAppIds.remove(entry.miniApp.appId);
 			}
 		}
 	}
 
-	private void buildMatchRules(MiniAppState e) {
-		if (e.miniApp.filterList != null && e.miniApp.filterList.entries != null && e.miniApp.filterList.entries.size() > 0) {
+	private void buildMatchRules(MiniAppState entry) {
+		if (entry.miniApp.filterList != null && entry.miniApp.filterList.entries != null && entry.miniApp.filterList.entries.size() > 0) {
 			synchronized (appEntries) {
-				e.rules = new ArrayList<MiniAppState.MatchRule>();
+				entry.rules = new ArrayList<MiniAppState.MatchRule>();
 
-				if (ZentaniaApplicationFilterList.class.isAssignableFrom(e.miniApp.filterList.getClass())) {
-					for (String pkg : e.miniApp.filterList.entries) {
-						if (pkg.equals("Browser Application")) {
+				if (ZentaniaApplicationFilterList.class.isAssignableFrom(entry.miniApp.filterList.getClass())) {
+					for (String pkg : entry.miniApp.filterList.entries) {
+						if (pkg.equals(ZentaniaApplicationFilterList.CONTEXTUAL_BROWSER)) {
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www." + Long.toString(Math.round(Math.random() * 10000)) + ".com"));
 							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(browserIntent, 1);
 							for (ResolveInfo info : browserList) {
 								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-								rule.priority = e.miniApp.filterList.filterType;
-								rule.timestamp = e.miniApp.appId;
-								rule.label = info.activityInfo.packageName;
-								e.rules.add(rule);
+								rule.filterType = entry.miniApp.filterList.filterType;
+								rule.appId = entry.miniApp.appId;
+								rule.packageName = info.activityInfo.packageName;
+								entry.rules.add(rule);
 							}
 						}
-						else if (pkg.equals("Home Activity")) {
+						else if (pkg.equals(ZentaniaApplicationFilterList.CONTEXTUAL_HOME_SCREEN)) {
 							Intent homeIntent = new Intent(Intent.ACTION_MAIN);
 							homeIntent.addCategory(Intent.CATEGORY_HOME);
-							List<ResolveInfo> browserList = context.getPackageManager().queryIntentActivities(homeIntent, 1);
-							for (ResolveInfo info : browserList) {
+							List<ResolveInfo> homeList = context.getPackageManager().queryIntentActivities(homeIntent, 1);
+							for (ResolveInfo info : homeList) {
 								MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-								rule.priority = e.miniApp.filterList.filterType;
-								rule.timestamp = e.miniApp.appId;
-								rule.label = info.activityInfo.packageName;
-								e.rules.add(rule);
+								rule.filterType = entry.miniApp.filterList.filterType;
+								rule.appId = entry.miniApp.appId;
+								rule.packageName = info.activityInfo.packageName;
+								entry.rules.add(rule);
 							}
 						}
-						else if (pkg.equals("My Application")) {
+						else if (pkg.equals(ZentaniaApplicationFilterList.CONTEXTUAL_MY_APPLICATION)) {
 							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-							rule.priority = e.miniApp.filterList.filterType;
-							rule.timestamp = e.miniApp.appId;
-							rule.label = e.miniApp.packageName;
-							e.rules.add(rule);
+							rule.filterType = entry.miniApp.filterList.filterType;
+							rule.appId = entry.miniApp.appId;
+							rule.packageName = entry.miniApp.packageName;
+							entry.rules.add(rule);
 						}
 						else {
 							MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-							rule.priority = e.miniApp.filterList.filterType;
-							rule.timestamp = e.miniApp.appId;
-							rule.label = pkg;
-							e.rules.add(rule);
+							rule.filterType = entry.miniApp.filterList.filterType;
+							rule.appId = entry.miniApp.appId;
+							rule.packageName = pkg;
+							entry.rules.add(rule);
 						}
 					}
-				} else if (AbstractBaseValue.class.isAssignableFrom(e.miniApp.filterList.getClass())) {
+				} else if (AbstractBaseValue.class.isAssignableFrom(entry.miniApp.filterList.getClass())) {
 					for (String pkg : DefaultFilter.DEFAULT_PACKAGES) {
 						MiniAppState.MatchRule rule = new MiniAppState.MatchRule();
-						rule.priority = e.miniApp.filterList.filterType;
-						rule.timestamp = e.miniApp.appId;
-						rule.label = pkg;
-						for (String url : e.miniApp.filterList.entries) {
+						rule.filterType = entry.miniApp.filterList.filterType;
+						rule.appId = entry.miniApp.appId;
+						rule.packageName = pkg;
+						for (String url : entry.miniApp.filterList.entries) {
 							Pattern pattern = Pattern.compile(ViewUtils.toRegex(url), Pattern.CASE_INSENSITIVE);
 							rule.patterns.add(pattern);
 						}
-						e.rules.add(rule);
+						entry.rules.add(rule);
 					}
 				}
 			}
@@ -209,13 +209,13 @@ class AppFilterMonitor {
 			@Override
 			public void run() {
 				try {
-					ComponentName checkTopTask = ViewUtils.getTopComponent(context);
-					if (checkTopTask != null) {
-						final String name = checkTopTask.getPackageName();
-						final String cName = checkTopTask.getClassName();
-						if (!TextUtils.equals(name, lastPackage) && !containsPackage(cName)) {
-							lastPackage = name;
-							applyToPackage(name);
+					ComponentName top = ViewUtils.getTopComponent(context);
+					if (top != null) {
+						final String packageName = top.getPackageName();
+						final String className = top.getClassName();
+						if (!TextUtils.equals(packageName, lastPackage) && !isClientActivity(className)) {
+							lastPackage = packageName;
+							applyToPackage(packageName);
 						}
 					}
 				}
@@ -253,11 +253,11 @@ class AppFilterMonitor {
 		}
 	}
 
-	private boolean containsPackage(String cName) {
+	private boolean isClientActivity(String className) {
 		boolean result = false;
-		synchronized (installedPackages) {
-			for (final String s : installedPackages) {
-				if (s.equals(cName)) {
+		synchronized (clientActivities) {
+			for (final String s : clientActivities) {
+				if (s.equals(className)) {
 					result = true;
 					break;
 				}
@@ -268,8 +268,8 @@ class AppFilterMonitor {
 
 	private void startPolling() {
 		if (!polling) {
-			logEvent("<43>");
-			refreshInstalledPackages();
+			log("<43>");
+			refreshClientActivities();
 			registerPackageReceiver();
 			polling = true;
 			handler.postOnce(pollRunnable, this);
@@ -278,7 +278,7 @@ class AppFilterMonitor {
 
 	private void stopPolling() {
 		if (polling) {
-			logEvent("<44>");
+			log("<44>");
 			polling = false;
 			handler.removeAllPostsFromQueue(this);
 			unregisterPackageReceiver();
@@ -299,24 +299,24 @@ class AppFilterMonitor {
 				boolean hit = false;
 				for (int i = 0; i < rules.size() && !hit; i++) {
 					final MiniAppState.MatchRule rule = rules.get(i);
-					switch (rule.priority) {
+					switch (rule.filterType) {
 					case 1:
 						result = false;
-						if (rule.label.equals(packageName)) {
+						if (rule.packageName.equals(packageName)) {
 							result = true;
 							hit = true;
 						}
 						break;
 					case 2:
 						result = true;
-						if (rule.label.equals(packageName)) {
+						if (rule.packageName.equals(packageName)) {
 							result = false;
 							hit = true;
 						}
 						break;
 					case 3:
 						result = false;
-						if (rule.label.equals(packageName)) {
+						if (rule.packageName.equals(packageName)) {
 							for (int j = 0; j < rule.patterns.size() && !hit; j++) {
 								if (rule.patterns.get(j).matcher(currentUrl).matches()) {
 									result = true;
@@ -327,7 +327,7 @@ class AppFilterMonitor {
 						break;
 					case 4:
 						result = true;
-						if (rule.label.equals(packageName)) {
+						if (rule.packageName.equals(packageName)) {
 							result = true;
 							for (int j = 0; j < rule.patterns.size() && !hit; j++) {
 								if (rule.patterns.get(j).matcher(currentUrl).matches()) {
@@ -349,7 +349,7 @@ class AppFilterMonitor {
 		packageReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				refreshInstalledPackages();
+				refreshClientActivities();
 				refreshAll();
 			}
 		};
@@ -374,10 +374,10 @@ class AppFilterMonitor {
 		}
 	}
 
-	private void refreshInstalledPackages() {
-		synchronized (installedPackages) {
-			installedPackages.clear();
-			installedPackages.addAll(ViewUtils.getInstalledPackages(context));
+	private void refreshClientActivities() {
+		synchronized (clientActivities) {
+			clientActivities.clear();
+			clientActivities.addAll(ViewUtils.getClientActivities(context));
 		}
 	}
 
@@ -438,7 +438,7 @@ class AppFilterMonitor {
 		@Override
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);
-			currentUrl = ViewUtils.readProviderUrl(context);
+			currentUrl = ViewUtils.readChromeUrl(context);
 			checkPackage();
 		}
 	}

@@ -62,13 +62,13 @@ class BubbleIcon extends BaseAnimator {
     }
 
     // the count shown on the badge
-    void setAngle(int count) {
+    void setBadgeCount(int count) {
         this.count = count;
         invalidate();
     }
 
     // shows or hides the count badge
-    void setAnimated(boolean visible, boolean animated) {
+    void setBadgeVisible(boolean visible, boolean animated) {
         if (animated) {
             tween(BADGE, visible ? 100 : 0, MOVE_DURATION, 0, null);
         } else {
@@ -78,24 +78,24 @@ class BubbleIcon extends BaseAnimator {
         }
     }
 
-    void setHighlighted(boolean badgeVisible) {
-        setAnimated(badgeVisible, false);
+    void setBadgeVisible(boolean badgeVisible) {
+        setBadgeVisible(badgeVisible, false);
     }
 
     // the vertical centre (SidebarView takes it as the window's y)
-    int getAnchorX() {
+    int getCenterY() {
         return y;
     }
 
     // the horizontal centre, kept insetRadii radii inside the screen
-    int getAnchorY(int insetRadii) {
+    int getCenterX(int insetRadii) {
         int inset = insetRadii * diameter / 2;
         return areaWidth > 2 * inset ? Math.max(inset, Math.min(areaWidth - inset, x)) : x;
     }
 
     // where a hint beside the bubble points to: its inner edge
     int getHintX() {
-        int anchor = getAnchorY(1);
+        int anchor = getCenterX(1);
         return anchor < areaWidth / 2 ? anchor + diameter / 2 : anchor - diameter / 2;
     }
 
@@ -166,7 +166,7 @@ class BubbleIcon extends BaseAnimator {
     }
 
     // after the delay, shrinks back from its expanded size
-    void fadeOutAfter(int delay, PostedAction action) {
+    void shrinkBackAfter(int delay, PostedAction action) {
         tween(SCALE, 100, MOVE_DURATION, delay, action);
     }
 
@@ -189,7 +189,7 @@ class BubbleIcon extends BaseAnimator {
     @Override
     void drawOn(Canvas canvas) {
         canvas.save();
-        canvas.translate(getAnchorY(1), getAnchorX());
+        canvas.translate(getCenterX(1), getCenterY());
         draw(canvas);
         canvas.restore();
     }

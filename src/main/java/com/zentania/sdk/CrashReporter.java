@@ -19,31 +19,31 @@ class CrashReporter {
      * Install the crash handler
      *
      * @param context       application context
-     * @param autoSendIntent flag passed to the crash handler
+     * @param autoSend flag passed to the crash handler
      */
-    static void install(Context context, boolean autoSendIntent) {
-        installWithCallback(context, autoSendIntent, null);
+    static void install(Context context, boolean autoSend) {
+        installWithCallback(context, autoSend, null);
     }
 
     /**
      * Install the crash handler
      *
      * @param context        application context
-     * @param autoSendIntent flag passed to the crash handler
+     * @param autoSend flag passed to the crash handler
      * @param callback       callback passed to the crash handler
      */
 
     static void installWithCallback(Context context,
-                                    boolean autoSendIntent,
+                                    boolean autoSend,
                                     Runnable callback) {
 
-        ReportStore reportStore = ReportStore.getInstance(context);
+        ReportStore.getInstance(context);
 
         final Thread.UncaughtExceptionHandler defaultHandler =
                 Thread.getDefaultUncaughtExceptionHandler();
         if (!(defaultHandler instanceof CrashHandlerWrapper)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandlerWrapper(context, defaultHandler,
-                    autoSendIntent,
+                    autoSend,
                     callback));
         }
     }
@@ -53,12 +53,12 @@ class CrashReporter {
      *
      * @param context
      * @param event
-     * @param filter
+     * @param data
      */
 
-    static void logEvent(Context context, String event, String filter) {
+    static void logEvent(Context context, String event, String data) {
         ReportStore rs = ReportStore.getInstance(context);
-        rs.addEvent(event, Sanitizer.sanitize(filter));
+        rs.addEvent(event, Sanitizer.sanitize(data));
     }
 
     /**
@@ -77,15 +77,15 @@ class CrashReporter {
             String reportId = "";
             try {
                 reportId = reportStore.createReport(result.toString(), false);
-            } catch (Exception eSTr) {
-                logExceptionWithMessage("<325>", eSTr);
+            } catch (Exception storeError) {
+                logExceptionWithMessage("<325>", storeError);
             }
             reportStore.submitReport(reportId, false);
             try {
-                Analytics ga = Analytics.getInstance(context);
-                ga.trackException(e, false);
-            } catch (Exception eGA) {
-                logExceptionWithMessage("<324>", eGA);
+                Analytics analytics = Analytics.getInstance(context);
+                analytics.trackException(e, false);
+            } catch (Exception analyticsError) {
+                logExceptionWithMessage("<324>", analyticsError);
             }
 
         } catch (Exception ex) {
@@ -112,12 +112,12 @@ class CrashReporter {
             String reportId = "";
             try {
                 reportId = rs.createReport(result.toString(), false);
-            } catch (Exception eST) {
-                logExceptionWithMessage("<325>", eST);
+            } catch (Exception storeError) {
+                logExceptionWithMessage("<325>", storeError);
             }
             rs.submitFatalReport(reportId, false);
-            Analytics ga = Analytics.getInstance(context);
-            ga.trackException(e, false);
+            Analytics analytics = Analytics.getInstance(context);
+            analytics.trackException(e, false);
 
         } catch (Exception ex) {
             // something unbelievable has happened

@@ -48,8 +48,8 @@ class ExpandCollapseAnimation extends Animation {
 					/ (float) targetWidth) * (int) getDuration());
 		} else if (!expanding
 				&& target.getLayoutParams().width != targetWidth) {
-			startOffset = -((long) ((float) (targetWidth - target.getLayoutParams().width)
-					/ (float) targetWidth * (float) getDuration()));
+			startOffset = -((long) ((targetWidth - target.getLayoutParams().width)
+					/ (float) targetWidth * getDuration()));
 		}
 		setStartOffset(startOffset);
 	}

@@ -41,7 +41,7 @@ class HintBubble extends BaseAnimator {
         super.setPosition(x < areaWidth / 2 ? x : x - width, y - height / 2);
     }
 
-    void moveToWithListener(int alpha, int duration, PostedAction action) {
+    void fadeTo(int alpha, int duration, PostedAction action) {
         handler.removeAllPostsFromQueue(delayToken);
         tween(ALPHA, alpha, duration, 0, action);
     }
@@ -52,7 +52,7 @@ class HintBubble extends BaseAnimator {
             @Override
             public void run() {
                 if (getVisibility() == visibility) {
-                    moveToWithListener(alpha, duration, action);
+                    fadeTo(alpha, duration, action);
                 }
             }
         }, delay, delayToken);

@@ -18,24 +18,24 @@ class MiniAppState {
 	Hashtable<Integer, Handler> handlers;
 	ArrayList<MatchRule> rules;
 	boolean pendingStart = false;
-	boolean paused = false;
+	boolean shown = false;
 	boolean visible = false;
 	boolean ready = false;
 	boolean animated = true;
 	boolean enabled = true;
-	boolean closing = false;
+	boolean internal = false;
 	boolean focused = false;
 	boolean badgeNew = false;
 	Date startTime;
 	Date endTime;
 	Bitmap icon;
-	long lastShown;
+	long instanceId;
 	long appId; 								// id of the app
 	static class MatchRule{
 		ArrayList<Pattern> patterns=new ArrayList<Pattern>();
-		int priority;
-		long timestamp;
-		String label;
+		int filterType;
+		long appId;
+		String packageName;
 	}
 
 	MiniAppState() {

@@ -113,11 +113,11 @@ class PictureFactory  {
 	    int strokeW = (int)ViewUtils.convertDpToPx(3.2f, context);
 	    int strokeH = (int)ViewUtils.convertDpToPx(22, context);
 	    int gap = strokeW;
-	    int totalH2 = 5 * gap;
+	    int barsH = 5 * gap;
 	    RectF rect = new RectF((totalW-strokeH)/2, 0, strokeH+(totalW-strokeH)/2, 0);
 
 	    for(int p=0; p<3; p++){
-	    	rect.top = (totalH-totalH2)/2+(2*gap)*p;
+	    	rect.top = (totalH-barsH)/2+(2*gap)*p;
 	    	rect.bottom = rect.top + strokeW;
 	    	canvas.drawRoundRect(rect, ViewUtils.convertDpToPx(1, context), ViewUtils.convertDpToPx(1, context), paint);
 
@@ -180,21 +180,21 @@ class PictureFactory  {
 
 	public static Picture createVIcon (int totalW, int totalH, int color, float strokeW){
 
-		Picture closePicture = new Picture();
-   	    Canvas closeCanvas = closePicture.beginRecording(totalW, totalH);
+		Picture picture = new Picture();
+   	    Canvas canvas = picture.beginRecording(totalW, totalH);
    		float strokeLong = totalW*0.7f;
-   		float _strokeShort = -strokeLong/2f;
-   		closeCanvas.save();
-   	    Paint closePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-   		closePaint.setColor(color);
-   	    closeCanvas.translate(0, _strokeShort);
-   	    closeCanvas.rotate(33);
-   	    closeCanvas.drawRect(new RectF(totalW-strokeW, 0, totalW, strokeLong), closePaint);
-   	    closeCanvas.drawRect(new RectF(totalW-strokeLong/2, strokeLong, totalW, strokeLong+strokeW), closePaint);
-   	    closeCanvas.restore();
+   		float offsetY = -strokeLong/2f;
+   		canvas.save();
+   	    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   		paint.setColor(color);
+   	    canvas.translate(0, offsetY);
+   	    canvas.rotate(33);
+   	    canvas.drawRect(new RectF(totalW-strokeW, 0, totalW, strokeLong), paint);
+   	    canvas.drawRect(new RectF(totalW-strokeLong/2, strokeLong, totalW, strokeLong+strokeW), paint);
+   	    canvas.restore();
 
-	    closePicture.endRecording();
-		return closePicture;
+	    picture.endRecording();
+		return picture;
 
 	}
 
@@ -234,14 +234,14 @@ class PictureFactory  {
 		paint.setColor(color);
 		paint.setStrokeWidth(strokeWidth);
 		paint.setStyle(Paint.Style.STROKE);
-		Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint2.setColor(color);
+		Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		fillPaint.setColor(color);
 		Canvas canvas = picture.beginRecording(w, h);
         canvas.translate(w/2, h/2);
 		canvas.drawCircle(-w/3.5f/2, -w/3.5f/2, w/5.0f, paint);
         canvas.rotate(45);
-		canvas.drawRoundRect(new RectF(strokeWidth, -lenghtShort/2, r, lenghtShort/2), rx, ry, paint2);
-		canvas.drawRect(0, -lenghtShort/4, w/2-strokeWidth*2, lenghtShort/4, paint2);
+		canvas.drawRoundRect(new RectF(strokeWidth, -lenghtShort/2, r, lenghtShort/2), rx, ry, fillPaint);
+		canvas.drawRect(0, -lenghtShort/4, w/2-strokeWidth*2, lenghtShort/4, fillPaint);
 		picture.endRecording();
 		return picture;
 	}

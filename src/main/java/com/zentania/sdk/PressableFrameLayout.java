@@ -79,7 +79,7 @@ class PressableFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 if (enabled) {
                     getHitRect(hitRect);
-                    ViewUtils.markPressed(this);
+                    ViewUtils.playPressFeedback(this);
                     pressed = true;
                     consume = true;
                     if (pressListener != null) {
@@ -224,23 +224,23 @@ class PressableFrameLayout extends FrameLayout {
         refreshState();
     }
 
-    public void setDefaultForeground(Bitmap drawable) {
+    public void setDefaultForeground(Bitmap bitmap) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null) {
-            drawable.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+            bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
             defaultForeground = new BitmapDrawable(ViewUtils.scaleBitmap(
-                    drawable, lp.width - getPaddingLeft() - getPaddingRight(),
+                    bitmap, lp.width - getPaddingLeft() - getPaddingRight(),
                     lp.height - getPaddingTop() - getPaddingBottom()));
             refreshState();
         }
     }
 
-    void setPressedForeground(Bitmap drawable) {
+    void setPressedForeground(Bitmap bitmap) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null) {
-            drawable.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+            bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
             pressedForeground = new BitmapDrawable(ViewUtils.scaleBitmap(
-                    drawable, lp.width - getPaddingLeft() - getPaddingRight(),
+                    bitmap, lp.width - getPaddingLeft() - getPaddingRight(),
                     lp.height - getPaddingTop() - getPaddingBottom()));
             refreshState();
         }
@@ -270,23 +270,23 @@ class PressableFrameLayout extends FrameLayout {
         refreshState();
     }
 
-    void setDefaultForeground(String file) {
-        Bitmap bitmap = ViewUtils.decodeBase64Bitmap(file,
+    void setDefaultForeground(String base64Image) {
+        Bitmap bitmap = ViewUtils.decodeBase64Bitmap(base64Image,
                 ViewUtils.getWidthWithoutPadding(this),
                 ViewUtils.getHeightWithoutPadding(this));
         setDefaultForeground(new BitmapDrawable(bitmap));
         refreshState();
     }
 
-    void setPressedForeground(String file) {
+    void setPressedForeground(String base64Image) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null) {
             return;
         }
-        Bitmap setupButtonBitmap = ViewUtils.decodeBase64Bitmap(file,
+        Bitmap bitmap = ViewUtils.decodeBase64Bitmap(base64Image,
                 layoutParams.width - getPaddingLeft() - getPaddingRight(),
                 layoutParams.height - getPaddingTop() - getPaddingBottom());
-        setPressedForeground(new BitmapDrawable(setupButtonBitmap));
+        setPressedForeground(new BitmapDrawable(bitmap));
         refreshState();
     }
 
@@ -319,7 +319,7 @@ class PressableFrameLayout extends FrameLayout {
     @SuppressLint("NewApi")
     void setViewAlpha(int alpha) {
         this.viewAlpha = alpha;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             float lollipopSucksAlpha = (float) alpha / (float) OPAQUE_ALPHA;
             setAlpha(lollipopSucksAlpha);
         }
@@ -344,7 +344,7 @@ class PressableFrameLayout extends FrameLayout {
         if (offscreenBitmap != null) {
             // Draw all the contents to a bitmap, so that the alpha isn't run on
             // children individually
-            offscreenBitmap.eraseColor(0);
+            offscreenBitmap.eraseColor(TRANSPARENT_COLOR);
             super.draw(offscreenCanvas);
             // Fade the offscreen contents with a fixed alpha mask
             offscreenCanvas.drawColor(0x77000000, PorterDuff.Mode.DST_IN);
@@ -377,7 +377,7 @@ class PressableFrameLayout extends FrameLayout {
 
     @SuppressLint("NewApi")
     private boolean needsOffscreenBitmap() {
-        return (Build.VERSION.SDK_INT < 11)
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
                 && (enabled && viewAlpha != OPAQUE_ALPHA || !enabled
                         && disabledAlpha != OPAQUE_ALPHA);
     }

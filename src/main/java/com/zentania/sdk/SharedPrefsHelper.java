@@ -13,9 +13,9 @@ class SharedPrefsHelper {
 
 	private static final boolean debug = false;
 
-	static final String settingsKeyA = "lcaprf";
-	static final String settingsKeyB = "uprf";
-	static final String settingsKeyC = "sprf";
+	static final String APP_LIST_PREFS = "lcaprf";
+	static final String UI_PREFS = "uprf";
+	static final String SETTINGS_PREFS = "sprf";
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;

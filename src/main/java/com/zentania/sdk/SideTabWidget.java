@@ -12,7 +12,7 @@ class SideTabWidget extends BaseAnimator {
         super(handler);
     }
 
-    void moveTo(int alpha, int duration) {
+    void fadeTo(int alpha, int duration) {
         tween(ALPHA, alpha, duration, 0, null);
     }
 

@@ -43,7 +43,7 @@ class SidebarView {
     static final int DURATION_LONG_ALT = 800;
     static final int AUTO_HIDE_MS = 5000;
     static final int FADE_DURATION = DURATION_LONG;
-    static final int RESTORE_DELAY = 300;
+    static final int HINT_HIDE_DURATION = 300;
 
     private final static int SETTLE_DELAY_MS = 1000;
     private final static int TOUCH_DELAY_MS = 200;
@@ -71,7 +71,7 @@ class SidebarView {
     private AppSelectListener appListener;
     private SidebarActionListener sidebarListener;
     private MainUiListener mainUiListener;
-    private CloseListener closeCallback;
+    private SelectListener selectListener;
     private BaseAnimator.Listener widgetListener;
     private LinearLayout appListLayout;
     private LinearLayout altMenuLayout;
@@ -112,7 +112,7 @@ class SidebarView {
     private int sidebarHeight = 0;
     private int sidebarWidth = 0;
     private boolean nightMode = false;
-    private float sideTabPositionXValue = .5f;
+    private float sideTabPositionYValue = .5f;
     private int sideTabEdgeValue = 1;
     private boolean menuOpen;
     private boolean altMenuOpen;
@@ -129,8 +129,8 @@ class SidebarView {
     private void loadPreferences() {
         handler = ZentaniaHandler.newMainInstance();
         analytics = Analytics.getInstance(context);
-        preferences = new SharedPrefsHelper("uprf", context);
-        sideTabPositionXValue = preferences.getFloat("uiprf3",  sideTabPositionXValue);
+        preferences = new SharedPrefsHelper(SharedPrefsHelper.UI_PREFS, context);
+        sideTabPositionYValue = preferences.getFloat("uiprf3",  sideTabPositionYValue);
         sideTabEdgeValue = preferences.getInt("uiprf4", sideTabEdgeValue);
     }
     
@@ -193,7 +193,7 @@ class SidebarView {
         }
 
         sidebarToggle = (FrameLayout) viewFinder.findView("zentania_btnHideSidebar");
-        addAlternateButton( sidebarToggle);
+        setUpHideSidebarButton( sidebarToggle);
 
         fullScreenButton = PressableFrameLayout.createWrapping(viewFinder.findView("zentania_btnFullScreen"), context);
         fullScreenButton.setPressedBackgroundColor(0x66FFFFFF);
@@ -263,7 +263,7 @@ class SidebarView {
         keyboardMonitor.setLayoutParams(keyboardParams);
         windowManager.addView(keyboardMonitor, keyboardParams);
 
-        createBubbleWindow();
+        createWindows();
     }
 
     private PressableFrameLayout createFaviconButton(View view) {
@@ -406,12 +406,12 @@ class SidebarView {
             createMenuOverlay();
         }
         if (altMenuLayout.getChildCount() == 0) {
-            addMenuButton();
+            addSettingsButton();
         }
         closeMiniAppButton.setEnabled(false);
         fullScreenButton.setEnabled(false);
         int topOffset;
-        float mScaleY = 0.7f;
+        float fraction = 0.7f;
         menuLayoutParams.width = sidebarContentWidth;
         menuLayoutParams.gravity = Gravity.LEFT;
         if (menuAtBottom) {
@@ -423,7 +423,7 @@ class SidebarView {
             topOffset = getHeaderHeight();
             menuLayoutParams.y = topOffset;
             menuLayoutParams.height = sidebarContentHeight - topOffset;
-            mScaleY = 1.0f;
+            fraction = 1.0f;
         }
         if (menuWindowView.getParent() != null) {
             windowManager.removeViewImmediate(menuWindowView);
@@ -434,7 +434,7 @@ class SidebarView {
         refreshMenuApps();
         menuWindowView.setHighlightedApp(0);
         menuWindowView.setTopOffset(getHeaderHeight());
-        menuWindowView.showWithFraction(mScaleY, menuLayoutParams.gravity);
+        menuWindowView.showWithFraction(fraction, menuLayoutParams.gravity);
         if (menuAtBottom) {
             showAltMenu();
         }
@@ -463,13 +463,13 @@ class SidebarView {
             animateAltMenuClosed(animated);
             if (pendingAppId != 0) {
                 appListener.onAppRemoved(pendingAppId);
-                reattachMenu();
+                restoreTitle();
                 pendingAppId = 0;
             }
         }
     }
 
-    void navigateToApp(long appId) {
+    void requestAppRemoval(long appId) {
         if (pendingAppId != 0 && getAppCount() == 2) {
             appListener.onAppRemoved(appId);
             sidebarListener.onMenuClose();
@@ -490,28 +490,28 @@ class SidebarView {
         faviconButton.setViewAlpha(128);
     }
 
-    private void reattachMenu() {
+    private void restoreTitle() {
         if (titleView.getTextColors() != null) {
             titleView.setTextColor(titleView.getTextColors().withAlpha(255));
         }
         faviconButton.setViewAlpha(255);
     }
 
-    private void addMenuButton() {
-        PressableFrameLayout menuButton = PressableFrameLayout.create(context);
+    private void addSettingsButton() {
+        PressableFrameLayout settingsButton = PressableFrameLayout.create(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ViewUtils.convertDpToPx(45, context), (int) ViewUtils.convertDpToPx(45, context));
         params.leftMargin = params.rightMargin = (int) ViewUtils.convertDpToPx(5, context);
-        menuButton.setPadding((int) ViewUtils.convertDpToPx(5, context), (int) ViewUtils.convertDpToPx(5, context),
+        settingsButton.setPadding((int) ViewUtils.convertDpToPx(5, context), (int) ViewUtils.convertDpToPx(5, context),
                 (int) ViewUtils.convertDpToPx(5, context), (int) ViewUtils.convertDpToPx(5, context));
-        menuButton.setLayoutParams(params);
-        menuButton.setDefaultForeground("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo0OUY3RDJGQjNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo0OUY3RDJGQTNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjg0RkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+AvEaXAAABWhJREFUeNrUW39oVWUYPue6GdaGFRT90a+VlCBBVqu0ZMMc+k/ELkoJyVZ/FIRrUmRwy6BAW0ngigSzSMwF4ZohMhAyLRdoXaMVUqMuK38keQMZ+GuTuZ6XPQcu457vvN/5zhmeFx7Yvef93u99zv3O973P9535ra2t3jTYk0AncC8wi99dAH4GuoEv4gbu6+tT+dVMA8l3gLVVvhfCC4j7gFfTTCKXMsnFISSn2lr6Zpbosyn5XnFE707JN3WitcAMC/+rUvKdwVwSJ7ocKAKjwBhwEFjiTb9Jn98xB8mlmM/nlydFdD2wE7gf8NnmUWAv0GFoN6tiKdFYlH8H+1zEHHzmtBNk17sS7QIKhrbdXB8Dk86XATuA08AcC6Li+y/bLmWswDrZV1i+BZDtMgX3DQXDC8CHigQngJeAYeANrolJ2E/AW8AdwHtTiIfZiyggPrAheg1wEpjtZctGgJtB9qx26D6cQZIec37I5hm91suuzbYhejTDRI/aEP0d+DqDJPfh+RyyXV6eAY5liKTk2h5Hpp0AmoEDwK2OSZSBAY6UM/zuOmAui48bEiDZjF/zRFw9OuxA9jKwG3gf+Jafw0ZVEyufJ2LU3wHJYdcSUAJsjDEhPALIIr3fQDK4IeKTZxvbifDdKJJaouKz2qLjXuBB4FCMIXiIbXst2nSg/MslQTRvoRV7gKeA8w7P23nG6LHQsfkkiLYpO/yBuwTjCcyg44x1WOnf5kpUKqQWRUej7GwsweVijMvFqMK3BcPXWM1Vzrp3Ak8Dd1Wo9xuVyv8jLh0mm8v49/Dzr5RkpnZybYuoEsXuxFcge5qfLwF/AJ9hoipVqpfnuQzMjHHnJyil/jJse2wAXq6yDTNOCVYwDPnbgVLM/a0xSrctQlTWyW+Ueq+afc9FP8w2TRHn1UxE9RrD9QEuPV7MH2Kx3KXXHEh6vElhNl8x7Dz6zI/ZR5QJt0KO2jNxtUBrV95E31SnJqCmFgjROscg/xiuNVrEMfmecsyxLokN7AnlrB5lNRFlopPlElj7TCNi0CLOLzH7UM2+OcX6F2WmLc3PLeL0xOxDY0NC9GPHIAsN1/YrC/Re+oZOJo45bhWim4FdDkGWRlRPbRHxd0XUqhJ7mUN+En9zDSuSFcBznOLnVCwJtYrn43q232FQI6IuHgdWAfMqloztwJ6I+CvYR5SdZekXTJB/AtukPEVlNO5HHO3fAvytWAuHWMNeSngfqJY1cZRMFGK3gdDxuOrlOOWXRhMWUtjwKii18GETSa0e1U5W6xyfpWrP/jql7ydJCG+Z9ssKP1EmXwKPJUBSYvR5ukPn/zS7ERqi8ppMlzLBq4F+FulxhIJPpdPPWBp7G8P2QhJEpfMGi2RnUnaJtGqyaNfENpssdXEDBLfvStRn0qtj/DpSSBxg5SUjQnTvTewzx7+bee03+i6M0Y/k1h1F1rS8BCQ7vGyYHAB3YhhP2P6iazJE0mOur9gOXamG3vSyZ69jCNfZEJUiuj6DROvDBEDO0CCrVm9DdDDDRAdtiJa4aGvtiDe5m1hOMOEyYx6xaNMfbFjbzLrtJKwhKccWG1hYSGVTdCBYZIwGxmxRki1RaloXDGUu6CUFyeAU+5w3uePfSF1r82rAMbZpZIxz/P6MgqzkKIfBJ+NWRnJULu/eHaxybc8UktU6H7EgOmK4qQHZ3VWuSW6LTMf6YprtyFOsQ+VIQA5pL7MmLU7zJCNk5ej/AW/yCER+pB8ll7BqyJZooOAHCBsbTcG3WHmTtf88kPYb2EMp+Vpb2kQ/Tcn3iiO6z9O90bKRvpklKib/6rHSm3wf4WLF9xf53UpP9y8jTva/AAMAqZxHLmd9tPAAAAAASUVORK5CYII=");
-        menuButton.setOnClickListener(new View.OnClickListener() {
+        settingsButton.setLayoutParams(params);
+        settingsButton.setDefaultForeground("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo0OUY3RDJGQjNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo0OUY3RDJGQTNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjg0RkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+AvEaXAAABWhJREFUeNrUW39oVWUYPue6GdaGFRT90a+VlCBBVqu0ZMMc+k/ELkoJyVZ/FIRrUmRwy6BAW0ngigSzSMwF4ZohMhAyLRdoXaMVUqMuK38keQMZ+GuTuZ6XPQcu457vvN/5zhmeFx7Yvef93u99zv3O973P9535ra2t3jTYk0AncC8wi99dAH4GuoEv4gbu6+tT+dVMA8l3gLVVvhfCC4j7gFfTTCKXMsnFISSn2lr6Zpbosyn5XnFE707JN3WitcAMC/+rUvKdwVwSJ7ocKAKjwBhwEFjiTb9Jn98xB8mlmM/nlydFdD2wE7gf8NnmUWAv0GFoN6tiKdFYlH8H+1zEHHzmtBNk17sS7QIKhrbdXB8Dk86XATuA08AcC6Li+y/bLmWswDrZV1i+BZDtMgX3DQXDC8CHigQngJeAYeANrolJ2E/AW8AdwHtTiIfZiyggPrAheg1wEpjtZctGgJtB9qx26D6cQZIec37I5hm91suuzbYhejTDRI/aEP0d+DqDJPfh+RyyXV6eAY5liKTk2h5Hpp0AmoEDwK2OSZSBAY6UM/zuOmAui48bEiDZjF/zRFw9OuxA9jKwG3gf+Jafw0ZVEyufJ2LU3wHJYdcSUAJsjDEhPALIIr3fQDK4IeKTZxvbifDdKJJaouKz2qLjXuBB4FCMIXiIbXst2nSg/MslQTRvoRV7gKeA8w7P23nG6LHQsfkkiLYpO/yBuwTjCcyg44x1WOnf5kpUKqQWRUej7GwsweVijMvFqMK3BcPXWM1Vzrp3Ak8Dd1Wo9xuVyv8jLh0mm8v49/Dzr5RkpnZybYuoEsXuxFcge5qfLwF/AJ9hoipVqpfnuQzMjHHnJyil/jJse2wAXq6yDTNOCVYwDPnbgVLM/a0xSrctQlTWyW+Ueq+afc9FP8w2TRHn1UxE9RrD9QEuPV7MH2Kx3KXXHEh6vElhNl8x7Dz6zI/ZR5QJt0KO2jNxtUBrV95E31SnJqCmFgjROscg/xiuNVrEMfmecsyxLokN7AnlrB5lNRFlopPlElj7TCNi0CLOLzH7UM2+OcX6F2WmLc3PLeL0xOxDY0NC9GPHIAsN1/YrC/Re+oZOJo45bhWim4FdDkGWRlRPbRHxd0XUqhJ7mUN+En9zDSuSFcBznOLnVCwJtYrn43q232FQI6IuHgdWAfMqloztwJ6I+CvYR5SdZekXTJB/AtukPEVlNO5HHO3fAvytWAuHWMNeSngfqJY1cZRMFGK3gdDxuOrlOOWXRhMWUtjwKii18GETSa0e1U5W6xyfpWrP/jql7ydJCG+Z9ssKP1EmXwKPJUBSYvR5ukPn/zS7ERqi8ppMlzLBq4F+FulxhIJPpdPPWBp7G8P2QhJEpfMGi2RnUnaJtGqyaNfENpssdXEDBLfvStRn0qtj/DpSSBxg5SUjQnTvTewzx7+bee03+i6M0Y/k1h1F1rS8BCQ7vGyYHAB3YhhP2P6iazJE0mOur9gOXamG3vSyZ69jCNfZEJUiuj6DROvDBEDO0CCrVm9DdDDDRAdtiJa4aGvtiDe5m1hOMOEyYx6xaNMfbFjbzLrtJKwhKccWG1hYSGVTdCBYZIwGxmxRki1RaloXDGUu6CUFyeAU+5w3uePfSF1r82rAMbZpZIxz/P6MgqzkKIfBJ+NWRnJULu/eHaxybc8UktU6H7EgOmK4qQHZ3VWuSW6LTMf6YprtyFOsQ+VIQA5pL7MmLU7zJCNk5ej/AW/yCER+pB8ll7BqyJZooOAHCBsbTcG3WHmTtf88kPYb2EMp+Vpb2kQ/Tcn3iiO6z9O90bKRvpklKib/6rHSm3wf4WLF9xf53UpP9y8jTva/AAMAqZxHLmd9tPAAAAAASUVORK5CYII=");
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeCallback.onSelected(-1001L);
+                selectListener.onSelected(-1001L);
             }
         });
-        altMenuLayout.addView(menuButton);
+        altMenuLayout.addView(settingsButton);
         altMenuAnimation = new ExpandCollapseAnimation(altMenuLayout, sidebarContentWidth);
     }
 
@@ -587,10 +587,10 @@ class SidebarView {
         }
     }
 
-    void showLoading(boolean immediateCheck) {
+    void hideLoading(boolean delayed) {
         log("<152>");
         reattachMenuIfNeeded();
-        if (immediateCheck) {
+        if (delayed) {
             handler.postOnce(new Runnable() {
                 @Override
                 public void run() {
@@ -622,7 +622,7 @@ class SidebarView {
         handler.removeAllPostsFromQueue(loadingView);
     }
 
-    private void addAlternateButton(FrameLayout view) {
+    private void setUpHideSidebarButton(FrameLayout view) {
         PressableFrameLayout button = PressableFrameLayout.createWrapping(view, context);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) button.getLayoutParams();
         assert params != null;
@@ -648,14 +648,14 @@ class SidebarView {
     }
 
 
-    private void createBubbleWindow() {
+    private void createWindows() {
         log("<154>");
-        FrameLayout sidebarView = new SidebarFrameLayout(context);
-        sidebarView.setLayoutParams(sidebarParams);
+        FrameLayout sidebarFrame = new SidebarFrameLayout(context);
+        sidebarFrame.setLayoutParams(sidebarParams);
         
-        ViewUtils.moveAllChildrenToNewParent(sidebarLayout, sidebarView);
+        ViewUtils.moveAllChildrenToNewParent(sidebarLayout, sidebarFrame);
         viewFinder.removeView(sidebarLayout);
-        sidebarLayout = sidebarView;
+        sidebarLayout = sidebarFrame;
         sidebarLayout.setVisibility(View.INVISIBLE);
         windowManager.addView(sidebarLayout, sidebarParams);
 
@@ -676,7 +676,7 @@ class SidebarView {
 
     void onFinish() {
         if (windowManager != null) {
-            hideSidebarWindow();
+            makeSidebarWindowUnfocusable();
 
             if (sidebarLayout != null) {
                 windowManager.removeView(sidebarLayout);
@@ -728,9 +728,9 @@ class SidebarView {
 
     private void insertAppItem(PressableFrameLayout item, MiniAppState app) {
         int count = appListLayout.getChildCount();
-        View indexView = appListLayout.getChildAt(count - 1);
+        View lastItem = appListLayout.getChildAt(count - 1);
         log("<155>" + appListLayout.getChildCount());
-        if (count == 0 || (indexView != null && !app.endTime.before(((MiniAppState) indexView.getTag()).endTime))) {
+        if (count == 0 || (lastItem != null && !app.endTime.before(((MiniAppState) lastItem.getTag()).endTime))) {
             synchronized (lock) {
                 log("<156>");
                 appListLayout.addView(item);
@@ -802,7 +802,7 @@ class SidebarView {
             }
 
             if (!isUnsubscribed) {
-                scheduleHeaderRefresh();
+                scheduleSnapshotRefresh();
                 refreshMenuApps();
             }
         }
@@ -829,7 +829,7 @@ class SidebarView {
                 Bitmap icon = BitmapFactory.decodeByteArray(appInfo.miniApp.icon, 0, appInfo.miniApp.icon.length);
                 faviconButton.setDefaultForeground(icon);
                 faviconButton.setVisibility(View.VISIBLE);
-                reattachMenu();
+                restoreTitle();
                 if (ViewUtils.isDefaultApp(appInfo.appId)) {
                     showBackButton();
                 } else {
@@ -845,7 +845,7 @@ class SidebarView {
                 closeMiniAppButton.setVisibility(View.GONE);
             }
         }
-        scheduleHeaderRefresh();
+        scheduleSnapshotRefresh();
     }
 
     void updateBubbleIcon(MiniAppState appInfo) {
@@ -853,7 +853,7 @@ class SidebarView {
             return;
         }
         if (appInfo == null || appInfo.miniApp == null) {
-            bubble.setIcon((Bitmap) null);
+            bubble.setIcon(null);
         } else {
             bubble.setBackgroundColor(appInfo.miniApp.bubbleBackgroundColor);
             bubble.setIcon(appInfo.miniApp.icon, true);
@@ -861,45 +861,45 @@ class SidebarView {
         }
     }
 
-    void hideSidebarSilently() {
+    void makeSidebarTouchable() {
         sidebarParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         keyboardParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        updateBubbleLayout();
-        updateBubbleLayoutLater();
+        updateMonitorLayout();
+        updateSidebarLayout();
     }
 
-    void makeSidebarFocusable() {
+    void makeSidebarUntouchable() {
         sidebarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         keyboardParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        updateBubbleLayout();
-        updateBubbleLayoutLater();
+        updateMonitorLayout();
+        updateSidebarLayout();
     }
 
-    boolean isSidebarTouchable() {
+    boolean isSidebarFocusable() {
         return (sidebarParams.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
-    void makeSidebarUnfocusable() {
-        if (!isSidebarTouchable()) {
+    void makeSidebarFocusable() {
+        if (!isSidebarFocusable()) {
             log("<158>");
             sidebarParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            updateBubbleLayoutLater();
+            updateSidebarLayout();
         } else {
             log("<159>");
         }
     }
 
-    void makeSidebarUnfocusableAlt() {
-        if (isSidebarTouchable()) {
+    void makeSidebarUnfocusable() {
+        if (isSidebarFocusable()) {
             log("<160>");
             sidebarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            updateBubbleLayoutLater();
+            updateSidebarLayout();
         } else {
             log("<161>");
         }
     }
 
-    private void hideSidebarWindow() {
+    private void makeSidebarWindowUnfocusable() {
         log("<162>");
         sidebarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         if (windowManager != null && sidebarLayout != null && sidebarParams != null) {
@@ -968,9 +968,9 @@ class SidebarView {
 
             @Override
             public void onVisibilityChanged(BaseAnimator animator, boolean isVisible) {
-                log("<27>" + animator.getClass().getSimpleName() + "<25>" + isVisible + "<163>" + isSidebarFullSize() + "<164>" + keyboardMonitor.isInputBlocked());
+                log("<27>" + animator.getClass().getSimpleName() + "<25>" + isVisible + "<163>" + isMonitorFullSize() + "<164>" + keyboardMonitor.isInputBlocked());
                 if (isVisible) {
-                    expandSidebar();
+                    expandMonitor();
                 } else if (!keyboardMonitor.isInputBlocked()) {
                     scheduleShrink();
                 }
@@ -980,12 +980,12 @@ class SidebarView {
             }
 
             @Override
-            public void onAlphaChanged(BaseAnimator animator, int x) {
+            public void onAlphaChanged(BaseAnimator animator, int alpha) {
 
             }
 
             @Override
-            public void onAlphaFinished(BaseAnimator animator, int x) {
+            public void onAlphaFinished(BaseAnimator animator, int alpha) {
 
             }
 
@@ -998,7 +998,7 @@ class SidebarView {
                 if (animator == toggleButton) {
                     log("<166>" + sidebarParams.x);
                     if (sidebarOpen) {
-                        hideKeyboardPanels(true);
+                        setSidebarOnScreen(true);
                         analytics.logScreen("Side Bar");
                     } else {
                         toggleButton.setVisibility(View.INVISIBLE);
@@ -1048,7 +1048,7 @@ class SidebarView {
             @Override
             public void onAppRemoved(long appId) {
                 if (menuOpen) {
-                    navigateToApp(appId);
+                    requestAppRemoval(appId);
                     analytics.trackEvent("User", "Remove MiniApp", "Menu");
                 } else {
                     appListener.onAppRemoved(appId);
@@ -1174,18 +1174,18 @@ class SidebarView {
             }
         });
     }
-    private boolean isSidebarFullSize() {
+    private boolean isMonitorFullSize() {
         return keyboardParams.width == WindowManager.LayoutParams.MATCH_PARENT
                 && keyboardParams.height == WindowManager.LayoutParams.MATCH_PARENT;
     }
 
-    private void cancelPendingRestore() {
+    private void cancelPendingShrink() {
         handler.removeAllPostsFromQueue("ssacv");
     }
 
-    private void expandSidebar() {
-        cancelPendingRestore();
-        if (!isSidebarFullSize()) {
+    private void expandMonitor() {
+        cancelPendingShrink();
+        if (!isMonitorFullSize()) {
             log("<175>");
             keyboardParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             keyboardParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1193,11 +1193,11 @@ class SidebarView {
         }
     }
 
-    private void shrinkSidebar() {
+    private void shrinkMonitor() {
         log("<176>");
         keyboardParams.width = 1;
         keyboardParams.height = 1;
-        updateBubbleLayout();
+        updateMonitorLayout();
     }
 
     private void scheduleShrink() {
@@ -1206,7 +1206,7 @@ class SidebarView {
             @Override
             public void run() {
                 if (!sidebarOpen) {
-                    shrinkSidebar();
+                    shrinkMonitor();
                 }
             }
         }, 1000, "ssacv");
@@ -1231,11 +1231,11 @@ class SidebarView {
         }
     }
 
-    private void animateSidebarClosed(boolean expand) {
-        hideKeyboardPanels(false);
-        if (expand) {
+    private void animateSidebarClosed(boolean animated) {
+        setSidebarOnScreen(false);
+        if (animated) {
             toggleButton.setVisibility(View.VISIBLE);
-            sideTabWidget.moveTo(0, DURATION_SHORT);
+            sideTabWidget.fadeTo(0, DURATION_SHORT);
             toggleButton.animateTo(-probeWidth, DURATION_SHORT, new PostedAction(handler) {
                 @Override
                 void execute() {
@@ -1258,9 +1258,9 @@ class SidebarView {
             toggleButton.setVisibility(View.VISIBLE);
             sideTabWidget.setVisibility(View.VISIBLE);
             toggleButton.slideIn(0, DURATION_SHORT);
-            sideTabWidget.moveTo(120, DURATION_SHORT);
+            sideTabWidget.fadeTo(120, DURATION_SHORT);
         } else {
-            hideKeyboardPanels(true);
+            setSidebarOnScreen(true);
             if (keyboardMonitor.getVisibility() != View.VISIBLE) {
                 keyboardMonitor.setVisibility(View.VISIBLE);
             }
@@ -1270,13 +1270,13 @@ class SidebarView {
         }
     }
 
-    private void hideKeyboardPanels(boolean show) {
+    private void setSidebarOnScreen(boolean show) {
         if (show) {
             sidebarParams.x = 0;
         } else {
             sidebarParams.x = -Math.max(probeWidth, probeHeight);
         }
-        updateBubbleLayoutLater();
+        updateSidebarLayout();
     }
 
     private void setToggleX(boolean show) {
@@ -1287,17 +1287,17 @@ class SidebarView {
         }
     }
 
-    void setSidebarWidth(int width, boolean animated) {
+    void setBadge(int count, boolean animated) {
         if (bubble != null) {
-            bubble.setAngle(width);
-            bubble.setAnimated(true, animated);
+            bubble.setBadgeCount(count);
+            bubble.setBadgeVisible(true, animated);
             bubbleView.invalidate();
         }
     }
 
-    void setSidebarSideBubble() {
+    void hideBadge() {
         if (bubble != null) {
-            bubble.setHighlighted(false);
+            bubble.setBadgeVisible(false);
         }
     }
 
@@ -1317,7 +1317,7 @@ class SidebarView {
             hintBubble.setText(hint);
             hintBubble.setVisibility(View.VISIBLE);
             hintBubble.setPosition(bubble.getHintX(), bubble.getHintY());
-            hintBubble.moveToWithListener( 255, DURATION_LONG_ALT,  new PostedAction(handler) {
+            hintBubble.fadeTo( 255, DURATION_LONG_ALT,  new PostedAction(handler) {
                 @Override
                 void execute() {
                     hintBubble.animateDelayedTo(hintBubble.getVisibility(), 0, DURATION_LONG_ALT, AUTO_HIDE_MS, new PostedAction(handler) {
@@ -1333,7 +1333,7 @@ class SidebarView {
 
     void hideSideTabHint() {
         if (hintBubble.getAlpha() != 0) {
-            hintBubble.moveToWithListener(0, RESTORE_DELAY, new PostedAction(handler) {
+            hintBubble.fadeTo(0, HINT_HIDE_DURATION, new PostedAction(handler) {
                 @Override
                 void execute() {
                     hintBubble.setVisibility(View.INVISIBLE);
@@ -1342,7 +1342,7 @@ class SidebarView {
         }
     }
 
-    void openSideTab(boolean isNewlyFound) {
+    void openSideTab(boolean animated) {
         log("<179>");
         if (bubbleView.isPressed()) {
             log("<180>");
@@ -1356,7 +1356,7 @@ class SidebarView {
                     }
                 }
             };
-            if (isNewlyFound) {
+            if (animated) {
                 bubble.fadeIn(DURATION_LONG, action);
             } else {
                 bubble.setAlpha(255);
@@ -1377,7 +1377,7 @@ class SidebarView {
                 @Override
                 public void execute() {
                     if (!bubbleView.isPressed()) {
-                        bubble.fadeOutAfter(AUTO_HIDE_MS, new PostedAction(handler) {
+                        bubble.shrinkBackAfter(AUTO_HIDE_MS, new PostedAction(handler) {
                             @Override
                             public void execute() {
                                 if (!bubbleView.isPressed()) {
@@ -1404,7 +1404,7 @@ class SidebarView {
                 @Override
                 public void execute() {
                     if (!bubbleView.isPressed()) {
-                        bubble.fadeOutAfter(1000, new PostedAction(handler) {
+                        bubble.shrinkBackAfter(1000, new PostedAction(handler) {
                             @Override
                             public void execute() {
                                 if (!bubbleView.isPressed()) {
@@ -1440,7 +1440,7 @@ class SidebarView {
         }
     }
 
-    void sideTabHidden() {
+    void onHintTouched() {
         hideSideTabHint();
         if (!bubbleView.isPressed()) {
             bubble.snapToEdge();
@@ -1451,8 +1451,8 @@ class SidebarView {
         log("<184>");
         sidebarOpen = true;
         animateSidebarOpen(true);
-        hideSidebarSilently();
-        makeSidebarUnfocusable();
+        makeSidebarTouchable();
+        makeSidebarFocusable();
         attachLoading();
         ViewUtils.hideSoftKeyboard(context, sidebarLayout);
     }
@@ -1461,8 +1461,8 @@ class SidebarView {
         log("<185>");
         sidebarOpen = false;
         animateSidebarClosed(animated);
-        makeSidebarUnfocusableAlt();
-        makeSidebarFocusable();
+        makeSidebarUnfocusable();
+        makeSidebarUntouchable();
         detachLoading();
         ViewUtils.hideSoftKeyboard(context, sidebarLayout);
     }
@@ -1472,14 +1472,14 @@ class SidebarView {
             @Override
             public void run() {
                 if (handler != null) {
-                    refreshSidebarBitmap();
+                    refreshNightMode();
                     createProbeViews();
                 }
             }
         });
     }
 
-    private void updateBubbleLayoutLater() {
+    private void updateSidebarLayout() {
         handler.postOnce(new Runnable() {
             @Override
             public void run() {
@@ -1491,7 +1491,7 @@ class SidebarView {
         });
     }
 
-    private void updateBubbleLayout() {
+    private void updateMonitorLayout() {
         handler.postOnce(new Runnable() {
             @Override
             public void run() {
@@ -1532,13 +1532,13 @@ class SidebarView {
         });
     }
 
-    private void setSidebarX(int x) {
-        sidebarWidth = x;
+    private void setSidebarWindowWidth(int width) {
+        sidebarWidth = width;
         ViewGroup.LayoutParams params = sidebarLayout.getLayoutParams();
         if (params != null) {
             params.width = sidebarWidth;
         }
-        updateBubbleLayoutLater();
+        updateSidebarLayout();
     }
 
     private void setContentWidth(int visibleWidth) {
@@ -1547,7 +1547,7 @@ class SidebarView {
         if (params != null) {
             params.width = sidebarContentWidth;
         }
-        updateBubbleLayoutLater();
+        updateSidebarLayout();
     }
 
     private void setSidebarHeight(int height) {
@@ -1556,7 +1556,7 @@ class SidebarView {
         if (params != null) {
             params.height = sidebarHeight;
         }
-        updateBubbleLayoutLater();
+        updateSidebarLayout();
     }
 
     private void setContentHeight(int height) {
@@ -1565,14 +1565,14 @@ class SidebarView {
         if (params != null) {
             params.height = sidebarContentHeight;
         }
-        updateBubbleLayoutLater();
+        updateSidebarLayout();
     }
 
     private void onSidebarSizeChanged(int w, int h, int oldw, int oldh) {
         log("<188>" + w + "<25>" + h + "<25>" + oldw + "<25>" + oldh + "<23>");
         if (sidebarWidth == w && sidebarHeight == h) {
             if (sidebarContentHeight != snapshotHeight || sidebarContentWidth != snapshotWidth) {
-                refreshSearch();
+                refreshSnapshot();
             }
         }
     }
@@ -1583,15 +1583,15 @@ class SidebarView {
         probeWidth = widthProbe.getWidth();
         probeHeight = heightProbe.getHeight();
         float contentWidth = SIDEBAR_RATIO * probeWidth;
-        int sideTabWidth = sidebarToggle.getLayoutParams() != null ? sidebarToggle.getLayoutParams().width : 0;
-        sideTabWidth = (int) (sideTabWidth / 2f + .5f);
-        int sidebarWidth = (int) (sideTabWidth + contentWidth);
+        int toggleWidth = sidebarToggle.getLayoutParams() != null ? sidebarToggle.getLayoutParams().width : 0;
+        toggleWidth = (int) (toggleWidth / 2f + .5f);
+        int sidebarWidth = (int) (toggleWidth + contentWidth);
         int sidebarHeight = probeHeight;
-        setSidebarX(sidebarWidth);
+        setSidebarWindowWidth(sidebarWidth);
         setContentWidth((int) (probeWidth * SIDEBAR_RATIO));
         setSidebarHeight(sidebarHeight);
         setContentHeight(sidebarHeight);
-        hideKeyboardPanels(sidebarOpen);
+        setSidebarOnScreen(sidebarOpen);
         setToggleX(sidebarOpen);
         if (probeHeight > probeWidth) {
             if (!menuAtBottom || firstCall) {
@@ -1625,26 +1625,25 @@ class SidebarView {
 
     private void positionBubble() {
         int x = (sideTabEdgeValue + 1) * (probeWidth / 2);
-        int y = (int) (sideTabPositionXValue * probeHeight);
+        int y = (int) (sideTabPositionYValue * probeHeight);
         bubble.setPosition(x, y);
         hintBubble.setPosition(x, y);
         updateBubbleWindowPosition();
     }
 
     private void saveBubblePosition() {
-        sideTabPositionXValue = bubbleView.getRatio();
+        sideTabPositionYValue = bubbleView.getRatio();
         sideTabEdgeValue = bubbleView.getSide();
-        log("<195>" + sideTabPositionXValue);
-        preferences.putFloat("uiprf3", sideTabPositionXValue);
+        log("<195>" + sideTabPositionYValue);
+        preferences.putFloat("uiprf3", sideTabPositionYValue);
         preferences.putInt("uiprf4", bubbleView.getSide());
         preferences.commit();
-        analytics.trackEvent("User", "Sidetab Move", Analytics.formatSideTabPosition(sideTabPositionXValue, sideTabEdgeValue), true);
+        analytics.trackEvent("User", "Sidetab Move", Analytics.formatSideTabPosition(sideTabPositionYValue, sideTabEdgeValue), true);
     }
 
     private void updateBubbleWindowPosition() {
-        // getBubbleX() yields the window's y offset and getBubbleY() its x offset
-        int y = getBubbleX();
-        int x = getBubbleY();
+        int y = getBubbleWindowY();
+        int x = getBubbleWindowX();
         if (x != bubbleParams.x || y != bubbleParams.y) {
             bubbleParams.y = y;
             bubbleParams.x = x;
@@ -1652,12 +1651,12 @@ class SidebarView {
         }
     }
 
-    private int getBubbleX() {
-        return bubble.getAnchorX() - (bubbleView.getBubbleHeight() / 2);
+    private int getBubbleWindowY() {
+        return bubble.getCenterY() - (bubbleView.getBubbleHeight() / 2);
     }
 
-    private int getBubbleY() {
-        return bubble.getAnchorY(1) - (bubbleView.getBubbleWidth() / 2);
+    private int getBubbleWindowX() {
+        return bubble.getCenterX(1) - (bubbleView.getBubbleWidth() / 2);
     }
 
     private void setMenuAtBottom(boolean atBottom) {
@@ -1696,23 +1695,23 @@ class SidebarView {
         }
     }
 
-    private void scheduleHeaderRefresh() {
+    private void scheduleSnapshotRefresh() {
         if (toggleButton != null) {
             handler.postOnce(new Runnable() {
                 @Override
                 public void run() {
-                    refreshSearch();
+                    refreshSnapshot();
                 }
             }, Integer.valueOf(100));
         }
     }
 
-    void refreshSearch() {
+    void refreshSnapshot() {
         if (toggleButton != null) {
-            boolean wasMenuOpen = altMenuOpen;
+            boolean wasAltMenuOpen = altMenuOpen;
             animateAltMenuClosed(false);
-            boolean autoLoading = loadingView.getParent() != null;
-            if (!autoLoading) {
+            boolean loadingShown = loadingView.getParent() != null;
+            if (!loadingShown) {
                 appsArea.addView(loadingView, 0);
             }
             toggleButton.reset();
@@ -1727,10 +1726,10 @@ class SidebarView {
                 snapshotHeight = 0;
             }
             updateMenuPressed();
-            if (wasMenuOpen) {
+            if (wasAltMenuOpen) {
                 animateAltMenuOpen(false);
             }
-            if (!autoLoading) {
+            if (!loadingShown) {
                 appsArea.removeView(loadingView);
             }
         }
@@ -1746,7 +1745,7 @@ class SidebarView {
         }
     }
 
-    private void refreshSidebarBitmap() {
+    private void refreshNightMode() {
         checkNightMode();
     }
 
@@ -1789,7 +1788,7 @@ class SidebarView {
             menuWindowView.refresh();
         }
         if (changed) {
-            scheduleHeaderRefresh();
+            scheduleSnapshotRefresh();
         }
     }
 
@@ -1827,7 +1826,7 @@ class SidebarView {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            sideTabHidden();
+            onHintTouched();
             return false;
         }
 
@@ -1856,9 +1855,9 @@ class SidebarView {
         private GestureDetector gestureDetector;
         private WindowManager windowManager;
         private boolean dragging = false;
-        private boolean moved = false;
+        private boolean flung = false;
         private boolean pressed = false;
-        private boolean keepVisible;
+        private boolean keyboardShown;
         private float lastRatio;
         private int lastSide;
         private int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -1881,7 +1880,7 @@ class SidebarView {
                         }
                         if (e1.getDownTime() > lastUpTime) {
                             bubble.setStopped(false);
-                            moved = true;
+                            flung = true;
                             bubble.fling(velocityX, velocityY);
 
                         }
@@ -1916,15 +1915,15 @@ class SidebarView {
                         bubble.resetXYTweens();
                         bubble.setStopped(true);
                         hide();
-                        moved = false;
+                        flung = false;
 
                         int[] keyboardLocation = new int[2];
                         keyboardMonitor.getLocationOnScreen(keyboardLocation);
 
-                        int bw2 = getBubbleWidth() / 2;
-                        int bh2 = getBubbleHeight() / 2;
-                        offsetX = bw2 - (int) event.getX() - keyboardLocation[0];
-                        offsetY = bh2 - (int) event.getY() - keyboardLocation[1];
+                        int halfWidth = getBubbleWidth() / 2;
+                        int halfHeight = getBubbleHeight() / 2;
+                        offsetX = halfWidth - (int) event.getX() - keyboardLocation[0];
+                        offsetY = halfHeight - (int) event.getY() - keyboardLocation[1];
                         downX = (int) event.getRawX();
                         downY = (int) event.getRawY();
                         pressed = true;
@@ -1947,7 +1946,7 @@ class SidebarView {
                         logMessage("<207>");
                         bubble.setStopped(false);
                         if (dragging) {
-                            if (!moved && !bubble.snapToEdge()) {
+                            if (!flung && !bubble.snapToEdge()) {
                                 bubble.setPosition((int) event.getRawX() + offsetX, (int) event.getRawY() + offsetY);
                             }
                         } else {
@@ -1984,16 +1983,16 @@ class SidebarView {
                 }
             }
             lastUpTime = SystemClock.uptimeMillis();
-            moved = false;
+            flung = false;
             settleBubble();
         }
 
         int getSide() {
-            return getBubbleY() < (probeWidth / 2) ? -1 : 1;
+            return getBubbleWindowX() < (probeWidth / 2) ? -1 : 1;
         }
 
         float getRatio() {
-            return (float) (getBubbleX() + (getBubbleHeight() / 2)) / probeHeight;
+            return (float) (getBubbleWindowY() + (getBubbleHeight() / 2)) / probeHeight;
         }
         
         @Override
@@ -2039,7 +2038,7 @@ class SidebarView {
                     }
                 } else {
                     synchronized (keyboardMonitor.acquireDrawLock(true)) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             bubble.setVisibility(View.INVISIBLE);
                             keyboardMonitor.consumeRedraw();
                         } else {
@@ -2109,11 +2108,11 @@ class SidebarView {
             if (visible) {
                 handler.clearAndPost(task, 500, task.getClass());
             } else {
-                cancelPendingRestore();
-                if (!keepVisible) {
-                    expandSidebar();
+                cancelPendingShrink();
+                if (!keyboardShown) {
+                    expandMonitor();
                 }
-                handler.clearAndPost(task, !keepVisible ? 50 : 0, task.getClass());
+                handler.clearAndPost(task, !keyboardShown ? 50 : 0, task.getClass());
             }
         }
 
@@ -2125,8 +2124,8 @@ class SidebarView {
             return bubbleParams.height;
         }
 
-        void setKeepVisible(boolean keepVisible) {
-            this.keepVisible = keepVisible;
+        void setKeyboardShown(boolean keyboardShown) {
+            this.keyboardShown = keyboardShown;
         }
         boolean isVisibleNow() {
             return bubbleVisible;
@@ -2184,7 +2183,7 @@ class SidebarView {
         @Override
         public void onVisibilityChanged(boolean visible) {
             log("<223>" + visible + "<23>");
-            bubbleView.setKeepVisible(visible);
+            bubbleView.setKeyboardShown(visible);
         }
     }
 
@@ -2192,8 +2191,8 @@ class SidebarView {
         appListener = listener;
     }
 
-    void setCloseListener(CloseListener listener) {
-        closeCallback = listener;
+    void setSelectListener(SelectListener listener) {
+        selectListener = listener;
     }
 
     void setSidebarListener(SidebarActionListener listener) {
@@ -2226,8 +2225,8 @@ class SidebarView {
 
     // The sidebar should not keep input focus while it is closed.
     private void releaseSidebarFocus() {
-        if (isSidebarTouchable() && !isSidebarOpen()) {
-            makeSidebarUnfocusableAlt();
+        if (isSidebarFocusable() && !isSidebarOpen()) {
+            makeSidebarUnfocusable();
             CrashReporter.reportException(context, new RuntimeException("sbsfomg"));
         }
     }
@@ -2269,14 +2268,14 @@ class SidebarView {
         CLICK_OUTSIDE
     }
 
-    interface CloseListener {
+    interface SelectListener {
         void onSelected(long appId);
     }
 
     interface AppSelectListener {
-        void onAppSelected(long data);
+        void onAppSelected(long appId);
 
-        void onAppRemoved(long data);
+        void onAppRemoved(long appId);
     }
 
     interface SidebarActionListener {

@@ -53,7 +53,7 @@ final class ViewUtils {
     private static final long SEARCH_ID = -1L;
     private static final long SETTINGS_ID = -1001L;
 
-    // The SDK's settings: SharedPrefsHelper.settingsKeyC, keys in the style of "uiprf1"
+    // The SDK's settings: SharedPrefsHelper.SETTINGS_PREFS, keys in the style of "uiprf1"
     private static final String PREF_SERVICE_ENABLED = "sprf1";
     private static final String PREF_EXTERNAL_SERVICE = "sprf2";
     private static final String PREF_CLIENT_DISABLED = "sprf3.";
@@ -109,7 +109,7 @@ final class ViewUtils {
         }
     }
 
-    static void markPressed(View view) {
+    static void playPressFeedback(View view) {
         view.playSoundEffect(SoundEffectConstants.CLICK);
         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
     }
@@ -242,7 +242,7 @@ final class ViewUtils {
     }
 
     // The activities of the installed apps that use the SDK (a mini app on top leaves the filters as they are)
-    static List<String> getInstalledPackages(Context context) {
+    static List<String> getClientActivities(Context context) {
         List<String> result = new ArrayList<String>();
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : pm.queryIntentServices(new Intent(BIND_UI_SERVICE), 0)) {
@@ -323,7 +323,7 @@ final class ViewUtils {
     }
 
     // The last URL visited in Chrome
-    static String readProviderUrl(Context context) {
+    static String readChromeUrl(Context context) {
         return readLastUrl(context, SdkConstants.BOOKMARKS_URI);
     }
 
@@ -365,7 +365,7 @@ final class ViewUtils {
     // --------------
 
     private static SharedPrefsHelper settings(Context context) {
-        return new SharedPrefsHelper(SharedPrefsHelper.settingsKeyC, context);
+        return new SharedPrefsHelper(SharedPrefsHelper.SETTINGS_PREFS, context);
     }
 
     static boolean isServiceEnabled(Context context) {
@@ -385,7 +385,7 @@ final class ViewUtils {
         prefs.commit();
     }
 
-    static boolean getStatus(Context context) {
+    static boolean isExternalService(Context context) {
         return settings(context).getBoolean(PREF_EXTERNAL_SERVICE, false);
     }
 
@@ -426,7 +426,7 @@ final class ViewUtils {
 
     // Before this app's UI service stops for good: its client list is no longer restored
     static void prepareUninstall(Context context) {
-        SharedPrefsHelper clients = new SharedPrefsHelper(SharedPrefsHelper.settingsKeyA, context);
+        SharedPrefsHelper clients = new SharedPrefsHelper(SharedPrefsHelper.APP_LIST_PREFS, context);
         clients.clear();
         clients.commit();
     }
@@ -454,14 +454,14 @@ final class ViewUtils {
     }
 
     // The name of the last event stored for crash reports
-    static String getLastTag(Context context) {
+    static String getLastEvent(Context context) {
         return ReportStore.getInstance(context).getLastEvent();
     }
 
-    static void reportBindFailure(Context context, String lastTag, boolean store) {
-        logError(LOG_TAG, "UI service bind failed, last event: " + lastTag);
+    static void reportBindFailure(Context context, String lastEvent, boolean store) {
+        logError(LOG_TAG, "UI service bind failed, last event: " + lastEvent);
         if (store) {
-            CrashReporter.reportException(context, new ZentaniaException("bind failed " + lastTag));
+            CrashReporter.reportException(context, new ZentaniaException("bind failed " + lastEvent));
         }
     }
 
@@ -514,6 +514,6 @@ final class ViewUtils {
     }
 
     static void logStatus(Context context, String message) {
-        Log.i(LOG_TAG, context.getPackageName() + " " + message + ", external service: " + getStatus(context));
+        Log.i(LOG_TAG, context.getPackageName() + " " + message + ", external service: " + isExternalService(context));
     }
 }

@@ -128,8 +128,7 @@ public final class Zentania {
 	}
 
 	public ZentaniaMiniApp getMiniApp(long appKey) {
-		ZentaniaMiniApp result = miniAppManager.getMiniApp(appKey);
-		return result;
+		return miniAppManager.getMiniApp(appKey);
 	}
 
 	public boolean updateMiniApp(long appKey, ZentaniaMiniApp app) {

@@ -38,7 +38,7 @@ public final class ZentaniaReceiver extends BroadcastReceiver {
                 } else if (action.equals("com.zentania.sdk.trb2")) {
                     refreshMiniApps();
                 } else if (action.equals("com.zentania.sdk.trb3")) {
-                    recordUsageProfile();
+                    storeUiState();
                 } else if (action.equals("com.zentania.sdk.trb4")) {
                     applyExtraToPrefs();
                 }
@@ -83,10 +83,10 @@ public final class ZentaniaReceiver extends BroadcastReceiver {
         }
     }
 
-    private void recordUsageProfile() {
+    private void storeUiState() {
         if (!this.intent.getStringExtra("com.zentania.sdk.p4").equals(this.context.getPackageName())) {
             logDebug("<230>" + this.intent.getLongExtra("com.zentania.sdk.p30", 0));
-            SharedPrefsHelper sp = new SharedPrefsHelper("uprf", this.context.getApplicationContext());
+            SharedPrefsHelper sp = new SharedPrefsHelper(SharedPrefsHelper.UI_PREFS, this.context.getApplicationContext());
             sp.putLong("uiprf2", this.intent.getLongExtra("com.zentania.sdk.p31", 0));
             sp.putLong("uiprf1", this.intent.getLongExtra("com.zentania.sdk.p30", 0));
             sp.commit();
@@ -96,15 +96,15 @@ public final class ZentaniaReceiver extends BroadcastReceiver {
     private void applyExtraToPrefs() {
         String prefName = this.intent.getStringExtra("com.zentania.sdk.p40");
         String key = this.intent.getStringExtra("com.zentania.sdk.p37");
-        int req = this.intent.getIntExtra("com.zentania.sdk.p39", 0);
+        int valueType = this.intent.getIntExtra("com.zentania.sdk.p39", 0);
         String senderPackage = this.intent.getStringExtra("com.zentania.sdk.p4");
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(prefName, this.context);
         if (!TextUtils.equals(this.context.getPackageName(), senderPackage)) {
 
-            if (prefName != null && key != null && req != 0) {
+            if (prefName != null && key != null && valueType != 0) {
                 logDebug("<231>");
                 // the value type: 1 int, 2 String, 3 long, 4 boolean, 5 float
-                switch (req) {
+                switch (valueType) {
                     case 1:
                         sharedPrefsHelper.putInt(key, this.intent.getIntExtra("com.zentania.sdk.p38", 0));
                         break;

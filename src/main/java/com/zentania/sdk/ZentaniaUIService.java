@@ -22,6 +22,7 @@ import android.os.Messenger;
 import android.os.PowerManager;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,11 +99,11 @@ public final class ZentaniaUIService extends Service {
     private boolean searchAdded = false;
     // Set once the sidebar reports that it is attached
     private boolean sidebarAttached = false;
-    private boolean bubblesHidden = false;
+    private boolean bubbleShown = false;
     // True while the sidebar is open
     private boolean sidebarOpen = false;
     // True while the overlay is shown
-    private boolean suspended = false;
+    private boolean menuShown = false;
     private boolean screenOn = true;
     private final Object alarmToken = new Object();
 
@@ -132,11 +133,11 @@ public final class ZentaniaUIService extends Service {
     private IBinder handleBind(final Intent intent) {
         synchronized (bindLock) {
             try {
-                String fakeBuild = intent.getStringExtra("com.zentania.sdk.p27");
+                String sdkVersion = intent.getStringExtra("com.zentania.sdk.p27");
                 String packageName = intent.getStringExtra("com.zentania.sdk.p4");
                 logMessage("<236>" + packageName);
                 if (!TextUtils.equals(packageName, appContext.getPackageName())
-                        && ViewUtils.compareSdkVersion(fakeBuild) < 0) {
+                        && ViewUtils.compareSdkVersion(sdkVersion) < 0) {
                     logMessage("<237>" + intent.getStringExtra("com.zentania.sdk.p4"));
                     ViewUtils.setEnabled(appContext, false);
                 } else if (!initialized) {
@@ -193,18 +194,18 @@ public final class ZentaniaUIService extends Service {
         screenReceiver = new ScreenStateReceiver();
         appContext.registerReceiver(screenReceiver, intentFilter);
 
-        appListPrefs = new SharedPrefsHelper("lcaprf", appContext);
-        uiPrefs = new SharedPrefsHelper("uprf", appContext);
+        appListPrefs = new SharedPrefsHelper(SharedPrefsHelper.APP_LIST_PREFS, appContext);
+        uiPrefs = new SharedPrefsHelper(SharedPrefsHelper.UI_PREFS, appContext);
         startupId = uiPrefs.getLong("uiprf1", 0L);
         startupDate = new Date(uiPrefs.getLong("uiprf2", 0L));
 
         registerPackageReceiver();
         initTaskMonitor(appContext, handler, allItems);
-        startService(new Intent(ZentaniaUIService.this, ZentaniaUIService.class)
+        startService(new Intent(this, ZentaniaUIService.class)
                 .setPackage(appContext.getPackageName()));
         ViewUtils.showServiceNotification(this, SERVICE_NOTIFICATION_ID);
 
-        final Intent iapIntent = new Intent(ZentaniaUIService.this, ZentaniaUIService.class);
+        final Intent iapIntent = new Intent(this, ZentaniaUIService.class);
         iapIntent.setPackage(appContext.getPackageName());
         iapIntent.putExtra(IAP_EXTRA_KEY, true);
         alarmManager = (AlarmManager) appContext.getSystemService(ALARM_SERVICE);
@@ -223,7 +224,7 @@ public final class ZentaniaUIService extends Service {
         sidebar.setListener(new ItemEventAdapter());
         sidebar.setSidebarListener(new SidebarActionAdapter());
         sidebar.setSearchListener(new BrowserLauncher());
-        sidebar.setCloseListener(new ItemSelectAdapter());
+        sidebar.setSelectListener(new ItemSelectAdapter());
 
         uiPrefs.commit();
     }
@@ -264,14 +265,14 @@ public final class ZentaniaUIService extends Service {
     }
 
     private void initTaskMonitor(final Context context, final ZentaniaHandler handler,
-                                 final Hashtable<Long, MiniAppState> hashtable) {
-        taskMonitor = new AppFilterMonitor(context, handler, hashtable);
+                                 final Hashtable<Long, MiniAppState> items) {
+        taskMonitor = new AppFilterMonitor(context, handler, items);
         taskMonitor.setAllowListener(new AppStateListener() {
 
             @Override
             public void run() {
                 final long id = (Long) value;
-                if (allItems.containsKey(id) && !allItems.get(id).paused) {
+                if (allItems.containsKey(id) && !allItems.get(id).shown) {
                     logMessage("<246>" + id);
                     markEntryReady(id);
                 }
@@ -282,7 +283,7 @@ public final class ZentaniaUIService extends Service {
             @Override
             public void run() {
                 final long id = (Long) value;
-                if (allItems.containsKey(id) && (allItems.get(id).paused)) {
+                if (allItems.containsKey(id) && (allItems.get(id).shown)) {
                     logMessage("<247>" + id);
                     long nextId = 0;
                     if (shownItems.containsKey(currentId)) {
@@ -368,7 +369,7 @@ public final class ZentaniaUIService extends Service {
         super.onLowMemory();
         logMessage("<96>");
         if (sidebar != null) {
-            sidebar.refreshSearch();
+            sidebar.refreshSnapshot();
         }
     }
 
@@ -380,7 +381,7 @@ public final class ZentaniaUIService extends Service {
                 && level <= TRIM_MEMORY_RUNNING_CRITICAL) {
             logMessage("<252>" + level);
             if (sidebar != null) {
-                sidebar.refreshSearch();
+                sidebar.refreshSnapshot();
             }
         }
     }
@@ -399,10 +400,10 @@ public final class ZentaniaUIService extends Service {
 
     private void addSettingsItem() {
         final AppInfo settingsApp = new AppInfo(appContext, -1001L, "Settings");
-        int cxy = (int) ViewUtils.convertDpToPx(30, this.appContext);
-        int cxy1 = (int) ViewUtils.convertDpToPx(30, this.appContext);
-        settingsApp.setIcon(ViewUtils.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo2QjMxNjZCNDNGRUIxMUUzQTEyN0EzOThFODUzMjMzQyIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo2QjMxNjZCMzNGRUIxMUUzQTEyN0EzOThFODUzMjMzQyIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+I04qpAAABV1JREFUeNrUW21oXEUUnd0mlWqkKugPqR+xJQZEsH5HLSnR0P6RYmjRgpLoDwUxpihWWKk/hNZoEVrFQv1A0UaQRiulBEVrbRuh1a1YpeBGQ9RWi4kQgqVtUtJ4LnsWHmHfvDvvzVvyLhzI7rtz556382bumXnJlUolUwN7EOgBbgIW8LszwI/AVuDjuIGbmppUfnU1IPkKsL7K90K4hbgZeD7NJPIpk2wLITnb1tM3s0QfS8l3zhG9PiXf1InWA/Mc/C9IyXcec/FOdDVQBCaBKeAgcJ+pvUmfB5iD5FIcGhpa7YvoRmAncAuQY5t7gC+Abku7BYGlRGNR/t3scxlzyDGnnSC7MSnRXqBgabuV62PFpPOVwA5gFFjiQFR8/2HbFYxVsR72FZZvAWR7bcFzloLhSeBNRYIzwDPACPAi10Qf9gPwEnAd8Nos4mH2NAqIN1yIXgT8BSw02bIJYBHIntIO3TszSNIw5ztcntFLTHZtoQvRYxkmesyF6C/AVxkkuRfPZ8l1eXkU+DNDJCXXrjgy7QSwHPgGuDphEmPAIEfKOL+7FGhm8XG5B5LL8WueiKtHRxKQPQ/sBl4H9vNz2KhqZeWzKkb9XSE5krQElACbY0wIdwMPAPssJCs3RHw62MZ1Inw1iqSWqPg85dBxP3A7cCjGEDzEtv0ObbpR/uV9EO1w0Ip9wEPA6QTP22nG6HPQsR0+iHYqO/yOuwTTHmbQacY6rPTvTEpUKqR2RUeT7GzK43IxxeViUuHbjuFrreaCs+5i4GGgKaDer1Aq/7e4dNismfFv5OefKcls7eTadlElit2Jz0B2lJ/PAb8CH2KiGg6qlye4DMyPcednKKV+t2x7bAKerbINM00JVrAM+WuB4Zj7W1OUbtuFqKyTXyv1XjX7lot+mG2ZJc6rmYjqdZbrg1x6TMwfok3u0gsJSBrepDBbqhh2hj5LY/YRZcKtkKf29K4WaF3Km5iz1ake1FSLEG1IGORvy7XbHOLYfE8mzLHBxwb2jHJWj7K6iDIxkeU9rH22EXHUIc5PMftQzb55xfoXZbYtzY8c4vTF7ENjJSH6TsIgd1mu7VMW6P30DZ1MEub4thDdBuxKEGRFRPXUGRF/V0StKrFXJshP4m+rY0WyBnicU/ySwJJQr3g+LmP7HRY1IurifuAR4IbAkvEBsCci/hr2EWWnWPpVJsjfgPelPEVlNJ2LONq/CvhDsRaWWMOe87wPVM+aOEomCrFrQOh4XPVynPJLowkLKWx4FZRa+LCNpFaPaierDQmfpWrP/gal77s+hLdM+2MKP1EmnwD3eiApMT41ukPnfzW7ERqi8ppMrzLBC4EBFulxhEKOSmeAsTT2MobtGR9EpfNGh2TnU3aJtGp1aNfKNlscdXEjBHfkTY2adXNMujtJVSLqH/icVdhoYPeimc/1Kv4d1+RMtAe/7Ewcoj5I1tKsZG1Dd12GSBrm+pzrL9pAnXmxyZb9B1zpcuLdkkGShjm3uAzdLJK05p73IJjnmh11ITrMRVtrR0x5N3HMY8JjjHnEoc1AZcPaZdbtImENSTm22MTCQiqbYgKCRcZoZMx2JdlhSs1YBcMiUz4EXhxBcrzKNWkj+7HaA2Q50G0LublyOv6lKb8SF0bSeuIdVQJKQ3n37mCVa3ssJCudTzj8khOWETTOvnZXuSa5LbORFNNsR55kHSpHAnJIe541abHGk8w4S8VbTfkIRH6k7yUXW+nnQrSi4AcJF5tMwbcYvMnafx5I+w3sUkq+zpY20fdS8p1zRPca3Rstm+mbWaJi8q8ea035fYSzge/P8ru1RvcvI4nsfwEGAG2KQ8TPkQ9FAAAAAElFTkSuQmCC", cxy, cxy1));
-        settingsApp.setSecondaryIcon(ViewUtils.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo0OUY3RDJGQjNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo0OUY3RDJGQTNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjg0RkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+AvEaXAAABWhJREFUeNrUW39oVWUYPue6GdaGFRT90a+VlCBBVqu0ZMMc+k/ELkoJyVZ/FIRrUmRwy6BAW0ngigSzSMwF4ZohMhAyLRdoXaMVUqMuK38keQMZ+GuTuZ6XPQcu457vvN/5zhmeFx7Yvef93u99zv3O973P9535ra2t3jTYk0AncC8wi99dAH4GuoEv4gbu6+tT+dVMA8l3gLVVvhfCC4j7gFfTTCKXMsnFISSn2lr6Zpbosyn5XnFE707JN3WitcAMC/+rUvKdwVwSJ7ocKAKjwBhwEFjiTb9Jn98xB8mlmM/nlydFdD2wE7gf8NnmUWAv0GFoN6tiKdFYlH8H+1zEHHzmtBNk17sS7QIKhrbdXB8Dk86XATuA08AcC6Li+y/bLmWswDrZV1i+BZDtMgX3DQXDC8CHigQngJeAYeANrolJ2E/AW8AdwHtTiIfZiyggPrAheg1wEpjtZctGgJtB9qx26D6cQZIec37I5hm91suuzbYhejTDRI/aEP0d+DqDJPfh+RyyXV6eAY5liKTk2h5Hpp0AmoEDwK2OSZSBAY6UM/zuOmAui48bEiDZjF/zRFw9OuxA9jKwG3gf+Jafw0ZVEyufJ2LU3wHJYdcSUAJsjDEhPALIIr3fQDK4IeKTZxvbifDdKJJaouKz2qLjXuBB4FCMIXiIbXst2nSg/MslQTRvoRV7gKeA8w7P23nG6LHQsfkkiLYpO/yBuwTjCcyg44x1WOnf5kpUKqR2RUeT7GzK43IxxeViUuHbjuFrreaCs+5i4GGgKaDer1Aq/7e4dNismfFv5OefKcls7eTadlElit2Jz0B2lJ/PAb8CH2KiGg6qlye4DMyPcednKKV+t2x7bAKerbINM00JVrAM+WuB4Zj7W1OUbtuFqKyTXyv1XjX7lot+mG2ZJc6rmYjqdZbrg1x6TMwfok3u0gsJSBrepDBbqhh2hj5LY/YRZcKtkKf29K4WaF3Km5iz1ake1FSLEG1IGORvy7XbHOLYfE8mzLHBxwb2jHJWj7K6iDIxkeU9rH22EXHUIc5PMftQzb55xfoXZbYtzY8c4vTF7ENjJSH6TsIgd1mu7VMW6P30DZ1MEub4thDdBuxKEGRFRPXUGRF/V0StKrFXJshP4m+rY0WyBnicU/ySwJJQr3g+LmP7HRY1IurifuAR4IbAkvEBsCci/hr2EWWnWPpVJsjfgPelPEVlNJ2LONq/CvhDsRaWWMOe87wPVM+aOEomCrFrQOh4XPVynPJLowkLKWx4FZRa+LCNpFaPaierDQmfpWrP/gal77s+hLdM+2MKP1EmnwD3eiApMT41ukPnfzW7ERqi8ppMrzLBC4EBFulxhEKOSmeAsTT2MobtGR9EpfNGh2TnU3aJtGp1aNfKNlscdXEjBHfkTY2adXNMujtJVSLqH/icVdhoYPeimc/1Kv4d1+RMtAe/7Ewcoj5I1tKsZG1Dd12GSBrm+pzrL9pAnXmxyZb9B1zpcuLdkkGShjm3uAzdLJK05p73IJjnmh11ITrMRVtrR0x5N3HMY8JjjHnEoc1AZcPaZdbtImENSTm22MTCQiqbYgKCRcZoZMx2JdlhSs1YBcMiUz4EXhxBcrzKNWkj+7HaA2Q50G0LublyOv6lKb8SF0bSeuIdVQJKQ3n37mCVa3ssJCudTzj8khOWETTOvnZXuSa5LbORFNNsR55kHSpHAnJIe541abHGk8w4S8VbTfkIRH6k7yUXW+nnQrSi4AcJF5tMwbcYvMnafx5I+w3sUkq+zpY20fdS8p1zRPca3Rstm+mbWaJi8q8ea035fYSzge/P8ru1RvcvI4nsfwEGAG2KQ8TPkQ9FAAAAAElFTkSuQmCC", cxy, cxy1));
+        int iconWidth = (int) ViewUtils.convertDpToPx(30, appContext);
+        int iconHeight = (int) ViewUtils.convertDpToPx(30, appContext);
+        settingsApp.setIcon(ViewUtils.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo2QjMxNjZCNDNGRUIxMUUzQTEyN0EzOThFODUzMjMzQyIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo2QjMxNjZCMzNGRUIxMUUzQTEyN0EzOThFODUzMjMzQyIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+I04qpAAABV1JREFUeNrUW21oXEUUnd0mlWqkKugPqR+xJQZEsH5HLSnR0P6RYmjRgpLoDwUxpihWWKk/hNZoEVrFQv1A0UaQRiulBEVrbRuh1a1YpeBGQ9RWi4kQgqVtUtJ4LnsWHmHfvDvvzVvyLhzI7rtz556382bumXnJlUolUwN7EOgBbgIW8LszwI/AVuDjuIGbmppUfnU1IPkKsL7K90K4hbgZeD7NJPIpk2wLITnb1tM3s0QfS8l3zhG9PiXf1InWA/Mc/C9IyXcec/FOdDVQBCaBKeAgcJ+pvUmfB5iD5FIcGhpa7YvoRmAncAuQY5t7gC+Abku7BYGlRGNR/t3scxlzyDGnnSC7MSnRXqBgabuV62PFpPOVwA5gFFjiQFR8/2HbFYxVsR72FZZvAWR7bcFzloLhSeBNRYIzwDPACPAi10Qf9gPwEnAd8Nos4mH2NAqIN1yIXgT8BSw02bIJYBHIntIO3TszSNIw5ztcntFLTHZtoQvRYxkmesyF6C/AVxkkuRfPZ8l1eXkU+DNDJCXXrjgy7QSwHPgGuDphEmPAIEfKOL+7FGhm8XG5B5LL8WueiKtHRxKQPQ/sBl4H9vNz2KhqZeWzKkb9XSE5krQElACbY0wIdwMPAPssJCs3RHw62MZ1Inw1iqSWqPg85dBxP3A7cCjGEDzEtv0ObbpR/uV9EO1w0Ip9wEPA6QTP22nG6HPQsR0+iHYqO/yOuwTTHmbQacY6rPTvTEpUKqR2RUeT7GzK43IxxeViUuHbjuFrreaCs+5i4GGgKaDer1Aq/7e4dNismfFv5OefKcls7eTadlElit2Jz0B2lJ/PAb8CH2KiGg6qlye4DMyPcednKKV+t2x7bAKerbINM00JVrAM+WuB4Zj7W1OUbtuFqKyTXyv1XjX7lot+mG2ZJc6rmYjqdZbrg1x6TMwfok3u0gsJSBrepDBbqhh2hj5LY/YRZcKtkKf29K4WaF3Km5iz1ake1FSLEG1IGORvy7XbHOLYfE8mzLHBxwb2jHJWj7K6iDIxkeU9rH22EXHUIc5PMftQzb55xfoXZbYtzY8c4vTF7ENjJSH6TsIgd1mu7VMW6P30DZ1MEub4thDdBuxKEGRFRPXUGRF/V0StKrFXJshP4m+rY0WyBnicU/ySwJJQr3g+LmP7HRY1IurifuAR4IbAkvEBsCci/hr2EWWnWPpVJsjfgPelPEVlNJ2LONq/CvhDsRaWWMOe87wPVM+aOEomCrFrQOh4XPVynPJLowkLKWx4FZRa+LCNpFaPaierDQmfpWrP/gal77s+hLdM+2MKP1EmnwD3eiApMT41ukPnfzW7ERqi8ppMrzLBC4EBFulxhEKOSmeAsTT2MobtGR9EpfNGh2TnU3aJtGp1aNfKNlscdXEjBHfkTY2adXNMujtJVSLqH/icVdhoYPeimc/1Kv4d1+RMtAe/7Ewcoj5I1tKsZG1Dd12GSBrm+pzrL9pAnXmxyZb9B1zpcuLdkkGShjm3uAzdLJK05p73IJjnmh11ITrMRVtrR0x5N3HMY8JjjHnEoc1AZcPaZdbtImENSTm22MTCQiqbYgKCRcZoZMx2JdlhSs1YBcMiUz4EXhxBcrzKNWkj+7HaA2Q50G0LublyOv6lKb8SF0bSeuIdVQJKQ3n37mCVa3ssJCudTzj8khOWETTOvnZXuSa5LbORFNNsR55kHSpHAnJIe541abHGk8w4S8VbTfkIRH6k7yUXW+nnQrSi4AcJF5tMwbcYvMnafx5I+w3sUkq+zpY20fdS8p1zRPca3Rstm+mbWaJi8q8ea035fYSzge/P8ru1RvcvI4nsfwEGAG2KQ8TPkQ9FAAAAAElFTkSuQmCC", iconWidth, iconHeight));
+        settingsApp.setSecondaryIcon(ViewUtils.decodeBase64Bitmap("iVBORw0KGgoAAAANSUhEUgAAADoAAAA6CAYAAADhu0ooAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAA2ZpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wTU09Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9tbS8iIHhtbG5zOnN0UmVmPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvc1R5cGUvUmVzb3VyY2VSZWYjIiB4bWxuczp4bXA9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC8iIHhtcE1NOk9yaWdpbmFsRG9jdW1lbnRJRD0ieG1wLmRpZDo4MkZFRDc1QUVCM0ZFMzExOEU4RjkwNUVEQ0Q1RTM5NyIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo0OUY3RDJGQjNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo0OUY3RDJGQTNGRUUxMUUzOUI0M0NCQUE1ODNDRUVGQSIgeG1wOkNyZWF0b3JUb29sPSJBZG9iZSBQaG90b3Nob3AgQ1M2IChXaW5kb3dzKSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjg0RkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3IiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjgyRkVENzVBRUIzRkUzMTE4RThGOTA1RURDRDVFMzk3Ii8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+AvEaXAAABWhJREFUeNrUW39oVWUYPue6GdaGFRT90a+VlCBBVqu0ZMMc+k/ELkoJyVZ/FIRrUmRwy6BAW0ngigSzSMwF4ZohMhAyLRdoXaMVUqMuK38keQMZ+GuTuZ6XPQcu457vvN/5zhmeFx7Yvef93u99zv3O973P9535ra2t3jTYk0AncC8wi99dAH4GuoEv4gbu6+tT+dVMA8l3gLVVvhfCC4j7gFfTTCKXMsnFISSn2lr6Zpbosyn5XnFE707JN3WitcAMC/+rUvKdwVwSJ7ocKAKjwBhwEFjiTb9Jn98xB8mlmM/nlydFdD2wE7gf8NnmUWAv0GFoN6tiKdFYlH8H+1zEHHzmtBNk17sS7QIKhrbdXB8Dk86XATuA08AcC6Li+y/bLmWswDrZV1i+BZDtMgX3DQXDC8CHigQngJeAYeANrolJ2E/AW8AdwHtTiIfZiyggPrAheg1wEpjtZctGgJtB9qx26D6cQZIec37I5hm91suuzbYhejTDRI/aEP0d+DqDJPfh+RyyXV6eAY5liKTk2h5Hpp0AmoEDwK2OSZSBAY6UM/zuOmAui48bEiDZjF/zRFw9OuxA9jKwG3gf+Jafw0ZVEyufJ2LU3wHJYdcSUAJsjDEhPALIIr3fQDK4IeKTZxvbifDdKJJaouKz2qLjXuBB4FCMIXiIbXst2nSg/MslQTRvoRV7gKeA8w7P23nG6LHQsfkkiLYpO/yBuwTjCcyg44x1WOnf5kpUKqR2RUeT7GzK43IxxeViUuHbjuFrreaCs+5i4GGgKaDer1Aq/7e4dNismfFv5OefKcls7eTadlElit2Jz0B2lJ/PAb8CH2KiGg6qlye4DMyPcednKKV+t2x7bAKerbINM00JVrAM+WuB4Zj7W1OUbtuFqKyTXyv1XjX7lot+mG2ZJc6rmYjqdZbrg1x6TMwfok3u0gsJSBrepDBbqhh2hj5LY/YRZcKtkKf29K4WaF3Km5iz1ake1FSLEG1IGORvy7XbHOLYfE8mzLHBxwb2jHJWj7K6iDIxkeU9rH22EXHUIc5PMftQzb55xfoXZbYtzY8c4vTF7ENjJSH6TsIgd1mu7VMW6P30DZ1MEub4thDdBuxKEGRFRPXUGRF/V0StKrFXJshP4m+rY0WyBnicU/ySwJJQr3g+LmP7HRY1IurifuAR4IbAkvEBsCci/hr2EWWnWPpVJsjfgPelPEVlNJ2LONq/CvhDsRaWWMOe87wPVM+aOEomCrFrQOh4XPVynPJLowkLKWx4FZRa+LCNpFaPaierDQmfpWrP/gal77s+hLdM+2MKP1EmnwD3eiApMT41ukPnfzW7ERqi8ppMrzLBC4EBFulxhEKOSmeAsTT2MobtGR9EpfNGh2TnU3aJtGp1aNfKNlscdXEjBHfkTY2adXNMujtJVSLqH/icVdhoYPeimc/1Kv4d1+RMtAe/7Ewcoj5I1tKsZG1Dd12GSBrm+pzrL9pAnXmxyZb9B1zpcuLdkkGShjm3uAzdLJK05p73IJjnmh11ITrMRVtrR0x5N3HMY8JjjHnEoc1AZcPaZdbtImENSTm22MTCQiqbYgKCRcZoZMx2JdlhSs1YBcMiUz4EXhxBcrzKNWkj+7HaA2Q50G0LublyOv6lKb8SF0bSeuIdVQJKQ3n37mCVa3ssJCudTzj8khOWETTOvnZXuSa5LbORFNNsR55kHSpHAnJIe541abHGk8w4S8VbTfkIRH6k7yUXW+nnQrSi4AcJF5tMwbcYvMnafx5I+w3sUkq+zpY20fdS8p1zRPca3Rstm+mbWaJi8q8ea035fYSzge/P8ru1RvcvI4nsfwEGAG2KQ8TPkQ9FAAAAAElFTkSuQmCC", iconWidth, iconHeight));
         addBackgroundItem(settingsApp);
     }
 
@@ -449,7 +450,7 @@ public final class ZentaniaUIService extends Service {
         entry.appId = app.appId;
         app.className = String.valueOf(app.appId);
         app.packageName = "com.zentania.sdk";
-        entry.closing = true;
+        entry.internal = true;
         return entry;
     }
 
@@ -483,7 +484,7 @@ public final class ZentaniaUIService extends Service {
         if (allItems.containsKey(id)) {
             MiniAppState entry = allItems.get(id);
             synchronized (shownItems) {
-                entry.paused = true;
+                entry.shown = true;
                 shownItems.put(entry.miniApp.appId, entry);
             }
             sidebar.addAppItem(entry);
@@ -579,8 +580,8 @@ public final class ZentaniaUIService extends Service {
     private void removeEntry(long id, boolean notify) {
         logMessage("<262>" + id);
         if (id == currentId) {
-            long nextId = findNextItemFor(shownItems.get(Long.valueOf(currentId)) != null
-                    ? shownItems.get(Long.valueOf(currentId)).endTime : null, id);
+            long nextId = findNextItemFor(shownItems.get(currentId) != null
+                    ? shownItems.get(currentId).endTime : null, id);
             if (nextId != 0L) {
                 selectItem(nextId);
             } else if (sidebarOpen) {
@@ -599,12 +600,12 @@ public final class ZentaniaUIService extends Service {
         if (allItems.containsKey(id)) {
             logMessage("<263>" + id);
             String packageName = allItems.get(id).miniApp.packageName;
-            if (allItems.get(id).paused) {
+            if (allItems.get(id).shown) {
                 unshowEntry(id);
             }
             taskMonitor.removeEntry(id);
             synchronized (allItems) {
-                allItems.remove(Long.valueOf(id));
+                allItems.remove(id);
             }
             synchronized (clientMessengers) {
                 if (!hasEntriesForPackage(packageName)) {
@@ -628,8 +629,8 @@ public final class ZentaniaUIService extends Service {
                 sidebar.removeAppItem(id, lastExternal);
             }
             synchronized (shownItems) {
-                allItems.get(id).paused = false;
-                shownItems.remove(Long.valueOf(id));
+                allItems.get(id).shown = false;
+                shownItems.remove(id);
             }
             if (lastExternal && !sidebarOpen) {
                 updateBubble();
@@ -664,7 +665,7 @@ public final class ZentaniaUIService extends Service {
 
     private boolean onlyInternalItems() {
         for (Long id : allItems.keySet()) {
-            if (!ViewUtils.isInternalId(id.longValue())) {
+            if (!ViewUtils.isInternalId(id)) {
                 return false;
             }
         }
@@ -673,8 +674,7 @@ public final class ZentaniaUIService extends Service {
 
     private boolean onlyInternalShownExcept(long excludedId) {
         for (Long id : shownItems.keySet()) {
-            long value = id;
-            if (value != excludedId && !ViewUtils.isInternalId(value)) {
+            if (id != excludedId && !ViewUtils.isInternalId(id)) {
                 return false;
             }
         }
@@ -693,14 +693,14 @@ public final class ZentaniaUIService extends Service {
             long id = entry.appId;
             boolean include = true;
             for (Long excludedId : excluded) {
-                include = id == excludedId.longValue() ? false : include;
+                include = id == excludedId ? false : include;
             }
             if (include) {
-                candidates.add(Long.valueOf(id));
+                candidates.add(id);
             }
         }
         for (Long candidate : candidates) {
-            if (!ViewUtils.isInternalId(candidate.longValue())) {
+            if (!ViewUtils.isInternalId(candidate)) {
                 allInternal = false;
             }
         }
@@ -729,7 +729,7 @@ public final class ZentaniaUIService extends Service {
 
     private long findNextItemFor(Date date, long excludedId) {
         ArrayList<Long> excluded = new ArrayList<>();
-        excluded.add(Long.valueOf(excludedId));
+        excluded.add(excludedId);
         return findNextItem(date, excluded);
     }
 
@@ -749,7 +749,7 @@ public final class ZentaniaUIService extends Service {
 
     private void restoreAppEntries() {
         if (appListPrefs == null) {
-            appListPrefs = new SharedPrefsHelper("lcaprf", appContext);
+            appListPrefs = new SharedPrefsHelper(SharedPrefsHelper.APP_LIST_PREFS, appContext);
         }
         for (String packageName : appListPrefs.getAll().keySet()) {
             ViewUtils.startClientService(appContext, packageName);
@@ -783,7 +783,7 @@ public final class ZentaniaUIService extends Service {
 
     private void openItem(long id) {
         if (sidebar != null && sidebarOpen && shownItems.containsKey(id)) {
-            if (shownItems.get(id).closing) {
+            if (shownItems.get(id).internal) {
                 openInternalScreen(id);
             } else {
                 requestOpen(id);
@@ -816,33 +816,33 @@ public final class ZentaniaUIService extends Service {
 
     private void requestOpen(long id) {
         if (shownItems.containsKey(id)) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("com.zentania.sdk.p19", 0);
-            bundle.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
-            bundle.putInt("com.zentania.sdk.p22", sidebar.getFooterHeight());
-            bundle.putInt("com.zentania.sdk.p24", 51);
-            bundle.putFloat("com.zentania.sdk.p23", 0.8F);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("com.zentania.sdk.p19", 0);
-            bundle1.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
-            bundle1.putInt("com.zentania.sdk.p22", 0);
-            bundle1.putInt("com.zentania.sdk.p24", 51);
-            bundle1.putFloat("com.zentania.sdk.p23", 0.8F);
-            Bundle bundle2 = new Bundle();
-            bundle2.putLong("com.zentania.sdk.p1", id);
-            bundle2.putBundle("com.zentania.sdk.p2", bundle);
-            bundle2.putBundle("com.zentania.sdk.p3", bundle1);
+            Bundle portrait = new Bundle();
+            portrait.putInt("com.zentania.sdk.p19", 0);
+            portrait.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
+            portrait.putInt("com.zentania.sdk.p22", sidebar.getFooterHeight());
+            portrait.putInt("com.zentania.sdk.p24", Gravity.LEFT | Gravity.TOP);
+            portrait.putFloat("com.zentania.sdk.p23", 0.8F);
+            Bundle landscape = new Bundle();
+            landscape.putInt("com.zentania.sdk.p19", 0);
+            landscape.putInt("com.zentania.sdk.p20", sidebar.getHeaderHeight());
+            landscape.putInt("com.zentania.sdk.p22", 0);
+            landscape.putInt("com.zentania.sdk.p24", Gravity.LEFT | Gravity.TOP);
+            landscape.putFloat("com.zentania.sdk.p23", 0.8F);
+            Bundle request = new Bundle();
+            request.putLong("com.zentania.sdk.p1", id);
+            request.putBundle("com.zentania.sdk.p2", portrait);
+            request.putBundle("com.zentania.sdk.p3", landscape);
             requestCounter += 1L;
             logMessage("<269>" + id + "<130>" + requestCounter);
-            bundle2.putLong("com.zentania.sdk.p26", requestCounter);
-            sendToClient(id, 2, bundle2);
+            request.putLong("com.zentania.sdk.p26", requestCounter);
+            sendToClient(id, 2, request);
         }
     }
 
     private void requestClose(long id) {
         logMessage("<270>" + id + "<23>");
         if (id != 0L && shownItems.containsKey(id)) {
-            if (shownItems.get(id).closing) {
+            if (shownItems.get(id).internal) {
                 closeInternalScreen(id);
             } else {
                 Bundle bundle = new Bundle();
@@ -894,17 +894,17 @@ public final class ZentaniaUIService extends Service {
                 if (allItems.get(id).miniApp.packageName != null
                         && allItems.get(id).miniApp.packageName.equals(packageName)) {
                     ids.add(id);
-                    if (id.longValue() == currentId) {
+                    if (id == currentId) {
                         currentRemoved = true;
                     }
                 }
             }
         }
         if (currentRemoved) {
-            selectItem(findNextItem(shownItems.get(Long.valueOf(currentId)).endTime, ids), notify);
+            selectItem(findNextItem(shownItems.get(currentId).endTime, ids), notify);
         }
         for (Long id : ids) {
-            deleteEntry(id.longValue());
+            deleteEntry(id);
         }
         if (ids.isEmpty() && onlyInternalItems()) {
             exitAll();
@@ -913,9 +913,8 @@ public final class ZentaniaUIService extends Service {
 
     private void removeInternalItems() {
         for (Long id : shownItems.keySet()) {
-            long value = id;
-            if (ViewUtils.isInternalId(value) && value != -1001L) {
-                sidebar.removeAppItem(value, true);
+            if (ViewUtils.isInternalId(id) && id != -1001L) {
+                sidebar.removeAppItem(id, true);
             }
         }
         searchAdded = false;
@@ -945,7 +944,7 @@ public final class ZentaniaUIService extends Service {
             }
             this.currentId = id;
             if (previous != this.currentId) {
-                sidebar.setCurrentApp(shownItems.get(Long.valueOf(this.currentId)));
+                sidebar.setCurrentApp(shownItems.get(this.currentId));
                 if (shownItems.get(id).enabled) {
                     uiPrefs.putLong("uiprf1", this.currentId);
                     uiPrefs.commit();
@@ -1085,17 +1084,16 @@ public final class ZentaniaUIService extends Service {
     // Removes the entries of the package that the client no longer reports
     private void syncClientEntries(long[] ids, String packageName) {
         for (Long id : allItems.keySet()) {
-            long value = id;
-            if (packageName.equals(allItems.get(value).miniApp.packageName)) {
+            if (packageName.equals(allItems.get(id).miniApp.packageName)) {
                 boolean found = false;
                 for (long clientId : ids) {
-                    if (value == clientId) {
+                    if (id == clientId) {
                         found = true;
                     }
                 }
                 if (!found) {
                     logMessage("<282>");
-                    removeEntry(value, false);
+                    removeEntry(id, false);
                 }
             }
         }
@@ -1103,7 +1101,7 @@ public final class ZentaniaUIService extends Service {
 
     private void handleBack(long id) {
         logMessage("<283>" + id);
-        if (suspended) {
+        if (menuShown) {
             dismissOverlay();
         } else if (ViewUtils.isTransientId(currentId)) {
             selectItem(previousId);
@@ -1127,7 +1125,7 @@ public final class ZentaniaUIService extends Service {
                     entry.miniApp.notificationBadgeNumber = 0;
                     sidebar.updateAppItems(entry, true, false);
                 }
-                sidebar.showLoading(!ViewUtils.isInternalId(id));
+                sidebar.hideLoading(!ViewUtils.isInternalId(id));
             }
         }
     }
@@ -1174,10 +1172,10 @@ public final class ZentaniaUIService extends Service {
                 sidebarOpen = false;
                 updateBubble();
             } else if (shownItems.containsKey(currentId) && !shownItems.get(currentId).enabled) {
-                sidebar.setCurrentApp(shownItems.get(Long.valueOf(previousId)));
+                sidebar.setCurrentApp(shownItems.get(previousId));
                 requestClose(currentId);
                 currentId = previousId;
-            } else if (shownItems.containsKey(currentId) && shownItems.get(currentId).closing) {
+            } else if (shownItems.containsKey(currentId) && shownItems.get(currentId).internal) {
                 sidebar.onPause();
                 requestClose(currentId);
             } else {
@@ -1221,18 +1219,18 @@ public final class ZentaniaUIService extends Service {
     }
 
     private void hideBubble(boolean animated) {
-        if (bubblesHidden) {
+        if (bubbleShown) {
             logMessage("<297>" + animated);
             sidebar.closeSideTab(animated);
-            bubblesHidden = false;
+            bubbleShown = false;
         }
     }
 
     private void showBubble(boolean animated) {
-        if (!bubblesHidden) {
+        if (!bubbleShown) {
             logMessage("<298>" + animated);
             sidebar.openSideTab(animated);
-            bubblesHidden = true;
+            bubbleShown = true;
         }
     }
 
@@ -1243,7 +1241,7 @@ public final class ZentaniaUIService extends Service {
                 sidebar.openSideTabNoHint();
             }
         });
-        bubblesHidden = true;
+        bubbleShown = true;
     }
 
     private void showNotificationText(final String text) {
@@ -1253,7 +1251,7 @@ public final class ZentaniaUIService extends Service {
                 sidebar.openSideTabWithHint(text);
             }
         });
-        bubblesHidden = true;
+        bubbleShown = true;
     }
 
     private void updateBubble() {
@@ -1267,7 +1265,7 @@ public final class ZentaniaUIService extends Service {
             }
             if (!sidebarOpen && screenOn && shownItems.get(currentId) != null && shownItems.get(currentId).ready) {
                 if (!TextUtils.isEmpty(shownItems.get(currentId).miniApp.notificationText) && canShowNotificationText()) {
-                    showNotificationText(shownItems.get(Long.valueOf(currentId)).miniApp.notificationText.toString());
+                    showNotificationText(shownItems.get(currentId).miniApp.notificationText.toString());
                     markNotificationShown();
                 } else {
                     animateBubble();
@@ -1305,11 +1303,11 @@ public final class ZentaniaUIService extends Service {
                 break;
             }
         }
-        sidebar.setSidebarWidth(count, otherHasBadge);
+        sidebar.setBadge(count, otherHasBadge);
     }
 
     private void clearBadge() {
-        sidebar.setSidebarSideBubble();
+        sidebar.hideBadge();
     }
 
     private void refreshBadge() {
@@ -1326,18 +1324,18 @@ public final class ZentaniaUIService extends Service {
     }
 
     private void hideOverlay(boolean animated) {
-        if (suspended) {
+        if (menuShown) {
             sidebar.hideMenu(animated);
-            suspended = false;
+            menuShown = false;
         }
     }
 
     private void showOverlay() {
-        if (!suspended && sidebarOpen) {
+        if (!menuShown && sidebarOpen) {
             logMessage("<299>");
             sidebar.checkNightMode();
             sidebar.showMenu();
-            suspended = true;
+            menuShown = true;
         }
     }
 
@@ -1545,47 +1543,47 @@ public final class ZentaniaUIService extends Service {
     class ScreenStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (ZentaniaUIService.this.screenReceiver == null) {
-                ZentaniaUIService.this.logMessage("<310>");
+            if (screenReceiver == null) {
+                logMessage("<310>");
             } else {
                 String action = null;
                 if (intent != null && intent.getAction() != null) {
                     action = intent.getAction();
                 }
                 if (action != null) {
-                    ZentaniaUIService.this.logMessage("<311>" + action);
+                    logMessage("<311>" + action);
                     if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                        ZentaniaUIService.this.logMessage("<312>");
-                        if (!((PowerManager) ZentaniaUIService.this.getSystemService(POWER_SERVICE)).isScreenOn()) {
-                            ZentaniaUIService.this.screenOn = false;
-                            if (ZentaniaUIService.this.sidebar != null) {
-                                ZentaniaUIService.this.sidebar.onPause();
-                                if (ZentaniaUIService.this.sidebarOpen) {
-                                    ZentaniaUIService.this.hideSidebar(false);
-                                    ZentaniaUIService.this.analytics.trackEvent("Zentania", "System Sidebar Close", "Screen Off");
+                        logMessage("<312>");
+                        if (!((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn()) {
+                            screenOn = false;
+                            if (sidebar != null) {
+                                sidebar.onPause();
+                                if (sidebarOpen) {
+                                    hideSidebar(false);
+                                    analytics.trackEvent("Zentania", "System Sidebar Close", "Screen Off");
                                 }
-                                ZentaniaUIService.this.taskMonitor.pause();
-                                ZentaniaUIService.this.cancelAlarm();
+                                taskMonitor.pause();
+                                cancelAlarm();
                             }
                         } else {
-                            ZentaniaUIService.this.logMessage("<313>");
+                            logMessage("<313>");
                         }
                     } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                        ZentaniaUIService.this.logMessage("<314>");
-                        if (((PowerManager) ZentaniaUIService.this.getSystemService(POWER_SERVICE)).isScreenOn()) {
-                            ZentaniaUIService.this.screenOn = true;
-                            if (ZentaniaUIService.this.sidebar != null) {
-                                ZentaniaUIService.this.sidebar.checkSidebarFocus();
+                        logMessage("<314>");
+                        if (((PowerManager) getSystemService(POWER_SERVICE)).isScreenOn()) {
+                            screenOn = true;
+                            if (sidebar != null) {
+                                sidebar.checkSidebarFocus();
                             }
-                            ZentaniaUIService.this.taskMonitor.resume();
-                            ZentaniaUIService.this.restartAlarm();
-                            ZentaniaUIService.this.updateBubble();
+                            taskMonitor.resume();
+                            restartAlarm();
+                            updateBubble();
                         } else {
-                            ZentaniaUIService.this.logMessage("<315>");
+                            logMessage("<315>");
                         }
-                    } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS) && ZentaniaUIService.this.sidebarOpen) {
-                        ZentaniaUIService.this.closeSidebar();
-                        ZentaniaUIService.this.analytics.trackEvent("User", "Sidebar Close", intent.getStringExtra("reason"));
+                    } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS) && sidebarOpen) {
+                        closeSidebar();
+                        analytics.trackEvent("User", "Sidebar Close", intent.getStringExtra("reason"));
                     }
                 }
             }
@@ -1596,11 +1594,11 @@ public final class ZentaniaUIService extends Service {
         @Override
         public void openUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.putExtra("com.android.browser.application_id", ZentaniaUIService.this.appContext.getPackageName());
+            intent.putExtra("com.android.browser.application_id", appContext.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                ZentaniaUIService.this.getApplication().startActivity(intent);
-                ZentaniaUIService.this.closeSidebar();
+                getApplication().startActivity(intent);
+                closeSidebar();
             } catch (ActivityNotFoundException e) {}
         }
     }
@@ -1608,67 +1606,67 @@ public final class ZentaniaUIService extends Service {
     class SidebarStateAdapter implements SidebarView.MainUiListener {
         @Override
         public void onFullScreenChanged(boolean fullscreen) {
-            ZentaniaUIService.this.fullscreenActive = fullscreen;
-            ZentaniaUIService.this.updateBubble();
+            fullscreenActive = fullscreen;
+            updateBubble();
         }
 
         @Override
         public void onSidebarClosed() {
-            ZentaniaUIService.this.logMessage("<308>");
+            logMessage("<308>");
         }
 
         @Override
         public void onLayoutReady(boolean attached) {
-            ZentaniaUIService.this.logMessage("<309>");
-            if (ZentaniaUIService.this.sidebar != null) {
-                ZentaniaUIService.this.sidebarAttached = true;
-                ZentaniaUIService.this.updateBubble();
+            logMessage("<309>");
+            if (sidebar != null) {
+                sidebarAttached = true;
+                updateBubble();
             }
         }
 
         @Override
         public void onMenuPositionChanged(boolean hidden) {
-            ZentaniaUIService.this.dismissOverlay();
-            ZentaniaUIService.this.analytics.trackPanelHidden(hidden);
+            dismissOverlay();
+            analytics.trackPanelHidden(hidden);
         }
     }
 
     class SidebarActionAdapter implements SidebarView.SidebarActionListener {
         @Override
         public void onOpenRequested() {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.openSidebar();
-                ZentaniaUIService.this.sidebarOpenedAt = new Date();
-                ZentaniaUIService.this.analytics.startSession(240000);
+            if (!destroyed) {
+                openSidebar();
+                sidebarOpenedAt = new Date();
+                analytics.startSession(240000);
             }
         }
 
         @Override
         public void onCloseRequested(SidebarView.ClickSource reason) {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.closeSidebar();
-                ZentaniaUIService.this.analytics.trackEvent("User", "Sidebar Close", reason.name());
+            if (!destroyed) {
+                closeSidebar();
+                analytics.trackEvent("User", "Sidebar Close", reason.name());
             }
         }
 
         @Override
         public void onBack() {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.handleBack(ZentaniaUIService.this.currentId);
+            if (!destroyed) {
+                handleBack(currentId);
             }
         }
 
         @Override
         public void onMenuOpen() {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.showOverlay();
+            if (!destroyed) {
+                showOverlay();
             }
         }
 
         @Override
         public void onMenuClose() {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.dismissOverlay();
+            if (!destroyed) {
+                dismissOverlay();
             }
         }
     }
@@ -1676,28 +1674,28 @@ public final class ZentaniaUIService extends Service {
     class ItemEventAdapter implements SidebarView.AppSelectListener {
         @Override
         public void onAppSelected(long id) {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.dismissOverlay();
-                if (ZentaniaUIService.this.currentId != id) {
-                    ZentaniaUIService.this.selectItem(id);
+            if (!destroyed) {
+                dismissOverlay();
+                if (currentId != id) {
+                    selectItem(id);
                 }
             }
         }
 
         @Override
         public void onAppRemoved(long id) {
-            if (!ZentaniaUIService.destroyed) {
-                ZentaniaUIService.this.logMessage("<307>");
-                ZentaniaUIService.this.removeEntry(id, true);
+            if (!destroyed) {
+                logMessage("<307>");
+                removeEntry(id, true);
             }
         }
     }
 
-    class ItemSelectAdapter implements SidebarView.CloseListener {
+    class ItemSelectAdapter implements SidebarView.SelectListener {
         @Override
         public void onSelected(long id) {
-            if (!ZentaniaUIService.destroyed && ZentaniaUIService.this.currentId != id) {
-                ZentaniaUIService.this.selectItem(id);
+            if (!destroyed && currentId != id) {
+                selectItem(id);
             }
         }
     }
@@ -1705,8 +1703,8 @@ public final class ZentaniaUIService extends Service {
     class ClientHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
-            ZentaniaUIService.this.logMessage("<306>" + message.what);
-            ZentaniaUIService.this.handleClientMessage(message);
+            logMessage("<306>" + message.what);
+            handleClientMessage(message);
         }
     }
 }

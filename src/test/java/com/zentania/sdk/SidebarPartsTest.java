@@ -42,17 +42,17 @@ public class SidebarPartsTest {
         bubble.setPosition(600, 500);
         assertTrue(bubble.snapToEdge());
         idle();
-        assertEquals(1000, bubble.getAnchorY(0));
-        assertEquals(980, bubble.getAnchorY(1));
+        assertEquals(1000, bubble.getCenterX(0));
+        assertEquals(980, bubble.getCenterX(1));
         monitor.setSize(700, 1200);
-        assertEquals(700, bubble.getAnchorY(0));
+        assertEquals(700, bubble.getCenterX(0));
 
-        bubble.fadeOutAfter(5000, null); // a later frame is pending
+        bubble.shrinkBackAfter(5000, null); // a later frame is pending
         bubble.setPosition(300, 500);
         bubble.snapToEdge();
         idle();
-        assertEquals(0, bubble.getAnchorY(0));
-        assertEquals(500, bubble.getAnchorX());
+        assertEquals(0, bubble.getCenterX(0));
+        assertEquals(500, bubble.getCenterY());
     }
 
     @Test
