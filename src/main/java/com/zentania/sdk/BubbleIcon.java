@@ -62,7 +62,7 @@ class BubbleIcon extends BaseAnimator {
     }
 
     // the count shown on the badge
-    void setBadgeCount(int count) {
+    void setCount(int count) {
         this.count = count;
         invalidate();
     }

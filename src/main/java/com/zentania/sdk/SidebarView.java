@@ -1289,7 +1289,7 @@ class SidebarView {
 
     void setBadge(int count, boolean animated) {
         if (bubble != null) {
-            bubble.setBadgeCount(count);
+            bubble.setCount(count);
             bubble.setBadgeVisible(true, animated);
             bubbleView.invalidate();
         }

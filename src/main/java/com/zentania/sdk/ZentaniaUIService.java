@@ -103,7 +103,7 @@ public final class ZentaniaUIService extends Service {
     // True while the sidebar is open
     private boolean sidebarOpen = false;
     // True while the overlay is shown
-    private boolean menuShown = false;
+    private boolean menuOpen = false;
     private boolean screenOn = true;
     private final Object alarmToken = new Object();
 
@@ -1101,7 +1101,7 @@ public final class ZentaniaUIService extends Service {
 
     private void handleBack(long id) {
         logMessage("<283>" + id);
-        if (menuShown) {
+        if (menuOpen) {
             dismissOverlay();
         } else if (ViewUtils.isTransientId(currentId)) {
             selectItem(previousId);
@@ -1324,18 +1324,18 @@ public final class ZentaniaUIService extends Service {
     }
 
     private void hideOverlay(boolean animated) {
-        if (menuShown) {
+        if (menuOpen) {
             sidebar.hideMenu(animated);
-            menuShown = false;
+            menuOpen = false;
         }
     }
 
     private void showOverlay() {
-        if (!menuShown && sidebarOpen) {
+        if (!menuOpen && sidebarOpen) {
             logMessage("<299>");
             sidebar.checkNightMode();
             sidebar.showMenu();
-            menuShown = true;
+            menuOpen = true;
         }
     }
 
